@@ -1,0 +1,6 @@
+package ir.ixsanex.ui.product_details.fragments.comments
+
+/**
+ * This argument key is visible only within this file.
+ */
+private const val ARG_PARAM1 = "param1"
