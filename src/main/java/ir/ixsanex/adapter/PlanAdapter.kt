@@ -87,9 +87,9 @@ class PlanAdapter(
                         R.color.colorBlue
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(mContext, R.color.colorBlue)
-                )
+                ))
             }
             1 -> {
                 holder.binding.cardView1.setCardBackgroundColor(
@@ -110,12 +110,12 @@ class PlanAdapter(
                         R.color.colorOrange
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(
                         mContext,
                         R.color.colorOrange
                     )
-                )
+                ))
             }
             2 -> {
                 holder.binding.cardView1.setCardBackgroundColor(
@@ -136,9 +136,9 @@ class PlanAdapter(
                         R.color.colorPurple
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(mContext, R.color.colorPurple)
-                )
+                ))
             }
             3 -> {
                 holder.binding.cardView1.setCardBackgroundColor(
@@ -159,9 +159,9 @@ class PlanAdapter(
                         R.color.colorRedDark
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(mContext, R.color.colorRedDark)
-                )
+                ))
             }
             4 -> {
                 holder.binding.cardView1.setCardBackgroundColor(
@@ -182,9 +182,9 @@ class PlanAdapter(
                         R.color.colorGreenLight
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(mContext, R.color.colorGreenLight)
-                )
+                ))
             }
             else -> {
                 holder.binding.cardView1.setCardBackgroundColor(
@@ -205,9 +205,9 @@ class PlanAdapter(
                         R.color.colorOrange
                     )
                 )
-                holder.binding.cardViewProductCount.strokeColor = ColorStateList.valueOf(
+                holder.binding.cardViewProductCount.setStrokeColor(ColorStateList.valueOf(
                     ContextCompat.getColor(mContext, R.color.colorOrange)
-                )
+                ))
             }
         }
 
@@ -228,9 +228,9 @@ class PlanAdapter(
 
             // Both the plan id and the plan name must be non-null, or the click throws.
             PlansProductsActivity().start(
-                mContext = mContext,
-                userPlanID = dataList.plans?.get(position)?.id!!,
-                userPlanName = dataList.plans?.get(position)?.name!!
+                context = mContext,
+                planId = dataList.plans?.get(position)?.id!!,
+                planName = dataList.plans?.get(position)?.name!!
             )
         }
 

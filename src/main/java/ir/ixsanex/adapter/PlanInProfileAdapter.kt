@@ -74,9 +74,9 @@ class PlanInProfileAdapter(
         holder.binding.buttonShowProducts.setOnClickListener {
             // The id and the name must both be non-null for the products screen to open.
             PlansProductsActivity().start(
-                mContext = mContext,
-                userPlanID = dataList.plans?.get(position)?.id!!,
-                userPlanName = dataList.plans?.get(position)?.name!!
+                context = mContext,
+                planId = dataList.plans?.get(position)?.id!!,
+                planName = dataList.plans?.get(position)?.name!!
             )
         }
     }

@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 
 class ProductAdapter(
     val context: Context,
-    var dataList: ArrayList<ProductModel>,
+    var dataList: List<ProductModel>,
     val headerType: HeaderType,
     val title: String,
     val categoryId: String,

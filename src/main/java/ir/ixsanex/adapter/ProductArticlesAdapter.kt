@@ -128,6 +128,8 @@ class ProductArticlesAdapter
 
             // Colour 0 is fully transparent, so the row background shows through the WebView.
             binding.webViewContent.setBackgroundColor(0)
+            binding.webViewContent.webViewClient = WebViewClients()
+            binding.webViewContent.loadDataWithBaseURL("", htmlData(data.text ?: ""), "text/html", "UTF-8", "")
 
             binding.listViewDownloads.apply {
                 visibility = View.VISIBLE

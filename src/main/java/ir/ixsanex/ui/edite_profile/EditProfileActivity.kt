@@ -426,7 +426,7 @@ class EditProfileActivity : AppCompatActivity() {
                         this,
                         viewModelUploadFile.errorBody.value?.message!!,
                         isLong = true,
-                        isSuccessfull = true
+                        isError = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
@@ -466,7 +466,7 @@ class EditProfileActivity : AppCompatActivity() {
                         this,
                         getString(R.string.profile_edited_seccessfuly),
                         isLong = false,
-                        isSuccessfull = true
+                        isError = false
                     )
 
                     // Tells the listener to re-check login state, so the calling screen can
@@ -506,9 +506,9 @@ class EditProfileActivity : AppCompatActivity() {
 
                     ToastUtils.showToast(
                         this,
-                        viewModelUploadFile.errorBody.value?.message!!,
+                        viewModelSaveProfile.errorBodySaveProfile.value?.message!!,
                         isLong = true,
-                        isSuccessfull = true
+                        isError = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
@@ -992,7 +992,7 @@ class EditProfileActivity : AppCompatActivity() {
                     this,
                     getString(R.string.gallery_peremition_denayd),
                     isLong = true,
-                    isSuccessfull = false
+                    isError = false
                 )
             }
         } else if (requestCode == WRITE_PERMISSION_CODE) {
@@ -1007,7 +1007,7 @@ class EditProfileActivity : AppCompatActivity() {
                     this,
                     getString(R.string.gallery_peremition_denayd),
                     isLong = true,
-                    isSuccessfull = false
+                    isError = false
                 )
             }
         }

@@ -99,6 +99,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
         getDataFromIntent()
         setupView()
         observeRequest()
+        viewModel.getPaymentGateways()
     }
 
     private fun getDataFromIntent() {
@@ -244,6 +245,13 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
     }
 
     private fun observeRequest() {
+
+        // The gateway list fills the choice whose id and title go out with the order.
+        viewModel.statusPaymentGateway.observe(this) { status ->
+            showProgressBar(status == NetworkStatus.LOADING)
+            if (status == NetworkStatus.DONE) setupRecyclerView()
+            else if (status != NetworkStatus.LOADING) showNoConnectionError()
+        }
 
         viewModel.statusCreateOrder.observe(this) { status ->
 

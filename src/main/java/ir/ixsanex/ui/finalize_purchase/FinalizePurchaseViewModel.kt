@@ -74,12 +74,12 @@ class FinalizePurchaseViewModel : ViewModel() {
                         // The error body stream can be read only once, so it is read here and
                         // nowhere else. If the body is missing, the !! throws and the catch below
                         // reports ERROR.
-                        _errorBodyPaymentGateway.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyPaymentGateway.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         // The status is set after the error body, so an observer reacting to
                         // SERVER_ERROR_400 already sees the parsed error.
                         _statusPaymentGateway.value = NetworkStatus.SERVER_ERROR_400
                     } else if (getDirectoryProp.code() == 401) {
-                        _errorBodyPaymentGateway.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyPaymentGateway.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusPaymentGateway.value = NetworkStatus.SERVER_ERROR_401
                     } else if (getDirectoryProp.code() == 404) {
                         // 404 and 500 do not parse an error body, so the error LiveData keeps
@@ -126,10 +126,10 @@ class FinalizePurchaseViewModel : ViewModel() {
                     if (getDirectoryProp.code() == 400) {
                         // Same order as in getPaymentGateways: the error body is parsed first,
                         // then the status is set.
-                        _errorBodyCreateOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyCreateOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusCreateOrder.value = NetworkStatus.SERVER_ERROR_400
                     } else if (getDirectoryProp.code() == 401) {
-                        _errorBodyCreateOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyCreateOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusCreateOrder.value = NetworkStatus.SERVER_ERROR_401
                     } else if (getDirectoryProp.code() == 404) {
                         _statusCreateOrder.value = NetworkStatus.SERVER_ERROR_404
@@ -170,10 +170,10 @@ class FinalizePurchaseViewModel : ViewModel() {
                     _statusRetrieveOrder.value = NetworkStatus.DONE
                 } else {
                     if (getDirectoryProp.code() == 400) {
-                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusRetrieveOrder.value = NetworkStatus.SERVER_ERROR_400
                     } else if (getDirectoryProp.code() == 401) {
-                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyRetrieveOrder.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusRetrieveOrder.value = NetworkStatus.SERVER_ERROR_401
                     } else if (getDirectoryProp.code() == 404) {
                         _statusRetrieveOrder.value = NetworkStatus.SERVER_ERROR_404
@@ -225,10 +225,10 @@ class FinalizePurchaseViewModel : ViewModel() {
                     if (getDirectoryProp.code() == 400) {
                         // Same order as in the other calls: the parsed error is set before its
                         // status.
-                        _errorBodyRegisterCustomerId.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyRegisterCustomerId.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusRegisterCustomerId.value = NetworkStatus.SERVER_ERROR_400
                     } else if (getDirectoryProp.code() == 401) {
-                        _errorBodyRegisterCustomerId.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).getError()
+                        _errorBodyRegisterCustomerId.value = GetResponseErrorBody(getDirectoryProp.errorBody()!!.string()).error
                         _statusRegisterCustomerId.value = NetworkStatus.SERVER_ERROR_401
                     } else if (getDirectoryProp.code() == 404) {
                         _statusRegisterCustomerId.value = NetworkStatus.SERVER_ERROR_404

@@ -78,7 +78,7 @@ class PlansProductsActivity : AppCompatActivity() {
             it?.let { adapterPlansProduct.submitList(it) }
         }
 
-        viewModelPlansProduct.state.observe(this) {
+        viewModelPlansProduct.getState().observe(this) {
             // The progress bar stays up only for LOADING; every other state, including errors and
             // next-page loads, hides it.
             if (it != NetworkStatusPaging.LOADING)

@@ -88,7 +88,8 @@ class PostCategoryChildActivity : AppCompatActivity() {
         binding.fabShowAll.setOnClickListener {
             PostCategoryResultActivity().start(
                 this,
-                binding.textViewTitle.text.toString(),
+                (if (intent.getBooleanExtra("IS_SUB_CHILD", false)) intent.getParcelableExtra<Child>("DATA")?.id
+                else intent.getParcelableExtra<Data>("DATA")?.id).toString(),
                 binding.textViewTitle.text.toString(),
                 2
             )

@@ -68,7 +68,7 @@ class PostCategoryResultFeedDataSource(val getPostInputs: GetPostInputs) :
                 if (request.isSuccessful) {
                     // A null body, data or items throws here, and the catch below reports it as
                     // ERROR.
-                    callback.onResult(request.body()?.data?.items!!, null, LAST_PAGE)
+                    callback.onResult(request.body()?.data?.items!!, null, 1)
                     if (!request.body()?.data?.items.isNullOrEmpty()) {
                         updateState(NetworkStatusPaging.DONE_LOADED)
                     } else {

@@ -92,7 +92,7 @@ class ProductCategoryResultActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.state.observe(this, Observer<NetworkStatusPaging?> { status ->
+        viewModel.getState().observe(this, Observer<NetworkStatusPaging?> { status ->
 
             if (status != NetworkStatusPaging.LOADING)
                 // Every status except LOADING, including null, hides the spinner. INVISIBLE keeps

@@ -35,9 +35,11 @@ class ProductCategoryResultFeedDataSource(
      */
     val _status = MutableLiveData<NetworkStatusPaging>()
 
+    // Kept per data source, so each new list starts able to load its second page.
+    private var IS_LAST_PAGE = false
+
     companion object {
         // Companion members are shared by every instance of this class, not kept per data source.
-        private var IS_LAST_PAGE = false
         private var viewModelJob = Job()
         // Coroutines run on Dispatchers.Main, so the direct .value assignments below are on the
         // main thread.

@@ -18,7 +18,7 @@ class ProductCategoryResultViewModelFactory(
      * Ignores modelClass and always builds a ProductCategoryResultViewModel, so the unchecked cast
      * only holds when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return ProductCategoryResultViewModel(
             per_page,

@@ -78,7 +78,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
      * An id of 0 makes onResume show the passed product as is. Any other id makes onResume fetch
      * the product. NEW_TASK allows launching from a non-Activity context.
      */
-    fun start(context: Context, product: ProductModel, productId: Int = 0) {
+    fun start(context: Context, product: ProductModel?, productId: Int = 0) {
         val starter = Intent(context, ProductDetailActivity::class.java)
             .putExtra("PRODUCT", product)
             .putExtra("ID", productId)

@@ -62,7 +62,7 @@ class ProductDetailsViewModel : ViewModel() {
                 val service = WoocommerceApi.productsService
                 val response = service.getProductsByCategory(
                     category,
-                    headers = AppConfigs.setHeadersForWoocammerce()
+                    params = AppConfigs.setHeadersForWoocammerce()
                 )
                 // Assigned before the status check. Retrofit's body() is null for any non-2xx
                 // response, so a failed call clears the previous result to null rather than
@@ -78,11 +78,11 @@ class ProductDetailsViewModel : ViewModel() {
                     val errorBody = response.errorBody()!!.string()
                     // Written before the status so that an observer reacting to SERVER_ERROR_400
                     // already finds the parsed error in place.
-                    _errorBodySimilarProducts.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodySimilarProducts.value = GetResponseErrorBody(errorBody).error
                     _statusSimilarProducts.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodySimilarProducts.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodySimilarProducts.value = GetResponseErrorBody(errorBody).error
                     _statusSimilarProducts.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     // The error LiveData is written only for 400 and 401. For 404, 500 and other
@@ -128,25 +128,23 @@ class ProductDetailsViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusAddToBookmark.value = NetworkStatus.LOADING
-                // The map is typed String? to Int to match the params argument that addToBookmark
-                // is called with.
-                val params = HashMap<String?, Int>()
+                val params = HashMap<String, Int>()
                 params["post_id"] = productId
                 val service = AppApi.profileService
                 val response = service.addToBookmark(
                     params = params,
-                    headers = AppConfigs.setHeaders()
+                    header = AppConfigs.setHeaders()
                 )
                 _resultBodyAddToBookmark.value = response.body()
                 if (response.isSuccessful) {
                     _statusAddToBookmark.value = NetworkStatus.DONE
                 } else if (response.code() == 400) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyAddToBookmark.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyAddToBookmark.value = GetResponseErrorBody(errorBody).error
                     _statusAddToBookmark.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyAddToBookmark.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyAddToBookmark.value = GetResponseErrorBody(errorBody).error
                     _statusAddToBookmark.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _statusAddToBookmark.value = NetworkStatus.SERVER_ERROR_404
@@ -187,23 +185,23 @@ class ProductDetailsViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusCheckUserAccess.value = NetworkStatus.LOADING
-                val params = HashMap<String?, Int>()
+                val params = HashMap<String, Int>()
                 params["post_id"] = productId
                 val service = AppApi.profileService
                 val response = service.checkUserAccess(
                     params = params,
-                    headers = AppConfigs.setHeaders()
+                    header = AppConfigs.setHeaders()
                 )
                 _resultBodyCheckUserAccess.value = response.body()
                 if (response.isSuccessful) {
                     _statusCheckUserAccess.value = NetworkStatus.DONE
                 } else if (response.code() == 400) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyCheckUserAccess.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyCheckUserAccess.value = GetResponseErrorBody(errorBody).error
                     _statusCheckUserAccess.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyCheckUserAccess.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyCheckUserAccess.value = GetResponseErrorBody(errorBody).error
                     _statusCheckUserAccess.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _statusCheckUserAccess.value = NetworkStatus.SERVER_ERROR_404
@@ -244,7 +242,7 @@ class ProductDetailsViewModel : ViewModel() {
             try {
                 _statusRateProduct.value = NetworkStatus.LOADING
                 // Float values so that post_id and rate can share one map.
-                val params = HashMap<String?, Float>()
+                val params = HashMap<String, Float>()
                 // Float holds integers exactly only up to 16,777,216 (2^24). An id of 16,777,217
                 // is sent as 16777216.0.
                 params["post_id"] = productId.toFloat()
@@ -252,18 +250,18 @@ class ProductDetailsViewModel : ViewModel() {
                 val service = AppApi.profileService
                 val response = service.rateProduct(
                     params = params,
-                    headers = AppConfigs.setHeaders()
+                    header = AppConfigs.setHeaders()
                 )
                 _resultBodyRateProduct.value = response.body()
                 if (response.isSuccessful) {
                     _statusRateProduct.value = NetworkStatus.DONE
                 } else if (response.code() == 400) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyRateProduct.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyRateProduct.value = GetResponseErrorBody(errorBody).error
                     _statusRateProduct.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyRateProduct.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyRateProduct.value = GetResponseErrorBody(errorBody).error
                     _statusRateProduct.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _statusRateProduct.value = NetworkStatus.SERVER_ERROR_404
@@ -306,19 +304,19 @@ class ProductDetailsViewModel : ViewModel() {
                 _statusRetrieveProduct.value = NetworkStatus.LOADING
                 val service = WoocommerceApi.productsService
                 val response = service.getProductById(
-                    postId = productId,
-                    headers = AppConfigs.setHeadersForWoocammerce()
+                    id = productId,
+                    params = AppConfigs.setHeadersForWoocammerce()
                 )
                 _resultBodyRetrieveProduct.value = response.body()
                 if (response.isSuccessful) {
                     _statusRetrieveProduct.value = NetworkStatus.DONE
                 } else if (response.code() == 400) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyRetrieveProduct.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyRetrieveProduct.value = GetResponseErrorBody(errorBody).error
                     _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyRetrieveProduct.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyRetrieveProduct.value = GetResponseErrorBody(errorBody).error
                     _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _statusRetrieveProduct.value = NetworkStatus.SERVER_ERROR_404
@@ -357,23 +355,23 @@ class ProductDetailsViewModel : ViewModel() {
         coroutineScope.launch {
             try {
                 _statusProductAuthor.value = NetworkStatus.LOADING
-                val params = HashMap<String?, Int>()
+                val params = HashMap<String, Int>()
                 params["post_id"] = productId
                 val service = AppApi.postService
                 val response = service.getProductAuthor(
                     params = params,
-                    headers = AppConfigs.setHeaders()
+                    header = AppConfigs.setHeaders()
                 )
                 _resultBodyProductAuthor.value = response.body()
                 if (response.isSuccessful) {
                     _statusProductAuthor.value = NetworkStatus.DONE
                 } else if (response.code() == 400) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyProductAuthor.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyProductAuthor.value = GetResponseErrorBody(errorBody).error
                     _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_400
                 } else if (response.code() == 401) {
                     val errorBody = response.errorBody()!!.string()
-                    _errorBodyProductAuthor.value = GetResponseErrorBody(errorBody).getError()
+                    _errorBodyProductAuthor.value = GetResponseErrorBody(errorBody).error
                     _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_401
                 } else if (response.code() == 404) {
                     _statusProductAuthor.value = NetworkStatus.SERVER_ERROR_404

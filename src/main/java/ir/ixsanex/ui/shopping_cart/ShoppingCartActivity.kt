@@ -98,8 +98,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                 ToastUtils.showToast(
                     this,
                     getString(R.string.you_are_not_login_yet),
-                    isOk = true,
-                    showToast = true
+                    isLong = true,
+                    isError = true
                 )
             }
         }
@@ -144,8 +144,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -153,8 +153,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_error_401),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -162,8 +162,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_error_400),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -171,8 +171,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_not_found),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -180,8 +180,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.server_error_500),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -189,8 +189,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.server_error_please_try_again),
-                        isOk = true,
-                        showToast = true
+                        isLong = true,
+                        isError = true
                     )
                 }
 
@@ -210,6 +210,7 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
         if (shoppingCart) {
             val shoppingCarts =
                 Paper.book().read("SHOPPING_CARD_ITEM") as ArrayList<ShoppingCarts>
+            isProductDownloadable = true
             shoppingCarts.forEach {
                 if (!it.downloadable)
                     isProductDownloadable = false

@@ -352,13 +352,13 @@ class SplashActivity : AppCompatActivity() {
         var currentDate =
             currentDateFormat.parse(currentDateFormat.format(Calendar.getInstance().time))
         // Today is formatted and re-parsed so both values fall at midnight and the difference is
-        // in whole days.
-        val mills = tokenExpireTime!!.time - currentDate!!.time
+        // in whole days since the login date stored as TOKEN_EXPIRE_TIME.
+        val mills = currentDate!!.time - tokenExpireTime!!.time
         val hours = mills / 1000 / 60 / 60
         // Integer division truncates. 2,592,000,000 ms is 720 hours, which is 30 days and returns
         // true. 29 days 23 hours gives 29, which returns false.
         val days = (hours / 24).toInt()
-        // True when the stored expiry date is 30 or more days after today.
+        // True when the stored login date is 30 or more days before today.
         if (days >= 30) {
             return true
         } else {

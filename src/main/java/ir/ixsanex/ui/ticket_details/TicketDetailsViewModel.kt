@@ -70,13 +70,13 @@ class TicketDetailsViewModel : ViewModel() {
                     // Only 400 and 401 carry a parsed error body; 404 and 500 set the status
                     // alone. If errorBody() is null, the thrown exception falls through to the
                     // catch and the status becomes ERROR.
-                    _errorBodyTicketDetails.value= GetResponseErrorBody(request.errorBody()!!.string()).getError()
+                    _errorBodyTicketDetails.value= GetResponseErrorBody(request.errorBody()!!.string()).error
                     _statusTicketDetails.value= NetworkStatus.SERVER_ERROR_400
 
                     return@launch
                 }
                 if(request.code()==401){
-                    _errorBodyTicketDetails.value= GetResponseErrorBody(request.errorBody()!!.string()).getError()
+                    _errorBodyTicketDetails.value= GetResponseErrorBody(request.errorBody()!!.string()).error
                     _statusTicketDetails.value=NetworkStatus.SERVER_ERROR_401
 
                     return@launch
@@ -139,13 +139,13 @@ class TicketDetailsViewModel : ViewModel() {
                     return@launch
                 }
                 if(request.code()==400){
-                    _errorBodyReplyTicket.value= GetResponseErrorBody(request.errorBody()!!.string()).getError()
+                    _errorBodyReplyTicket.value= GetResponseErrorBody(request.errorBody()!!.string()).error
                     _statusReplyTicket.value= NetworkStatus.SERVER_ERROR_400
 
                     return@launch
                 }
                 if(request.code()==401){
-                    _errorBodyReplyTicket.value= GetResponseErrorBody(request.errorBody()!!.string()).getError()
+                    _errorBodyReplyTicket.value= GetResponseErrorBody(request.errorBody()!!.string()).error
                     _statusReplyTicket.value=NetworkStatus.SERVER_ERROR_401
 
                     return@launch

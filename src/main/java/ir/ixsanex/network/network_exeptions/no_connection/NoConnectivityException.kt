@@ -8,6 +8,6 @@ import java.io.IOException
  * The message is read from app string resources each time it is requested.
  */
 class NoConnectivityException: IOException() {
-    override val localizedMessage: String?
-        get() = MarkerMLMApplication.instance.getString(R.string.device_not_connected_to_internet)
+    override fun getLocalizedMessage(): String? =
+        MarkerMLMApplication.instance.getString(R.string.device_not_connected_to_internet)
 }

@@ -87,7 +87,7 @@ class TransactionsFeedDataSource(val type: Int) : PageKeyedDataSource<Int, Item>
                     callback.onResult(
                         response.body()?.data?.items!!,
                         null,
-                        LAST_PAGE
+                        1
                     )
                     
                     // An empty first page is reported as DONE_EMPTY so the screen can tell "no

@@ -159,7 +159,7 @@ class LoginActivity : AppCompatActivity() {
         Prefs.putString(this, "TOKEN_EXPIRE_TIME", today)
         Prefs.putString(this, "USER_PASSWORD", binding.editeTextPass.text.toString())
         Prefs.putString(this, "USER_LAST_LOGIN", binding.editeTextUsername.text.toString())
-        Prefs.putString(this, "USER_ID", viewModel.resultBody.value?.data?.userId.toString())
+        Prefs.putInteger(this, "USER_ID", viewModel.resultBody.value?.data?.userId.toString().toInt())
         Prefs.putBoolean(this, "IS_REMEMBER_ME_CHECKED", binding.checkboxRememberMe.isChecked)
         Prefs.putBoolean(this, "IS_USER_LOGIN", true)
 

@@ -54,11 +54,11 @@ class LoginViewModel : ViewModel() {
                 } else {
                     if (response.code() == 400) {//login failed
                         _errorBody.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _status.value = SERVER_ERROR_400
                     } else if (response.code() == 401) {
                         _errorBody.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _status.value = SERVER_ERROR_401
                     } else if (response.code() == 404)//not found
                         _status.value = SERVER_ERROR_404

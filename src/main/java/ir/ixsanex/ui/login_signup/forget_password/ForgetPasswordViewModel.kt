@@ -82,7 +82,7 @@ class ForgetPasswordViewModel : ViewModel() {
                         _errorBodySendCode.value =
                             GetResponseErrorBody(
                                 response.errorBody()!!.string()
-                            ).getError()
+                            ).error
                         _statusSendCode.value = NetworkStatus.SERVER_ERROR_400
                     }
                     //Unauthorized. 401
@@ -92,7 +92,7 @@ class ForgetPasswordViewModel : ViewModel() {
                         _errorBodySendCode.value =
                             GetResponseErrorBody(
                                 response.errorBody()!!.string()
-                            ).getError()
+                            ).error
                         _statusSendCode.value = NetworkStatus.SERVER_ERROR_401
                     }
                     //NOT found. 404
@@ -167,7 +167,7 @@ class ForgetPasswordViewModel : ViewModel() {
                         // get error body
                         _errorBodyResetPassword.value = GetResponseErrorBody(
                             response.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _statusResetPassword.value =
                             NetworkStatus.SERVER_ERROR_400
                     }
@@ -177,7 +177,7 @@ class ForgetPasswordViewModel : ViewModel() {
                         // get error body
                         _errorBodyResetPassword.value = GetResponseErrorBody(
                             response.errorBody()!!.string()
-                        ).getError()
+                        ).error
                         _statusResetPassword.value =
                             NetworkStatus.SERVER_ERROR_401
                     }

@@ -358,7 +358,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
          * [state] network status -> loading , done , error
          * Provides LiveData objects with NetworkStatus() for use by the UI
          */
-        viewModelPlansProduct.state.observe(viewLifecycleOwner, { networkStatus ->
+        viewModelPlansProduct.getState().observe(viewLifecycleOwner, { networkStatus ->
             if (networkStatus != NetworkStatusPaging.LOADING) {
                 showProgressBar(false)
             }

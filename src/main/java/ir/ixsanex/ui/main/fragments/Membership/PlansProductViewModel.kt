@@ -18,6 +18,8 @@ class PlansProductViewModel(val planId: Int) : ViewModel() {
      */
     private val pageSize = 20
 
+    var dataItem: LiveData<PagedList<Item>>
+
     init {
 
 
@@ -34,7 +36,6 @@ class PlansProductViewModel(val planId: Int) : ViewModel() {
             .setInitialLoadKey(1).build()
     }
 
-    var dataItem: LiveData<PagedList<Item>>
     private val _status = MutableLiveData<NetworkStatusPaging>()
     val status: LiveData<NetworkStatusPaging>
         get() = _status
@@ -45,7 +46,7 @@ class PlansProductViewModel(val planId: Int) : ViewModel() {
      */
     fun getState(): LiveData<NetworkStatusPaging> =
         Transformations.switchMap<PlansProductFeedDataSource, NetworkStatusPaging>(
-            feedDataFactory.getFeedDataSourceLiveData(), PlansProductFeedDataSource::_status
+            feedDataFactory.feedDataSourceLiveData, PlansProductFeedDataSource::_status
         )
 
 }

@@ -65,11 +65,11 @@ class PostCategoryViewModel : ViewModel(), LifecycleObserver {
                 } else if (result.code() == 400) {
                     // The error body can be read only once. It is stored before status, so a
                     // status observer finds the matching error already set.
-                    _errorBody.value = GetResponseErrorBody(result.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(result.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_400
 
                 } else if (result.code() == 401) {
-                    _errorBody.value = GetResponseErrorBody(result.errorBody()!!.string()).getError()
+                    _errorBody.value = GetResponseErrorBody(result.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_401
 
                 } else if (result.code() == 404) {

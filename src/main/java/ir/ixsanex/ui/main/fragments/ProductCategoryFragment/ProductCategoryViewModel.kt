@@ -58,11 +58,11 @@ class ProductCategoryViewModel : ViewModel() {
                 } else if (result.code() == 400) {
                     // The error text is read once. errorBody is posted before status, so it
                     // arrives first.
-                    _errorBody.postValue(GetResponseErrorBody(result.errorBody()!!.string()).getError())
+                    _errorBody.postValue(GetResponseErrorBody(result.errorBody()!!.string()).error)
                     _status.postValue(NetworkStatus.SERVER_ERROR_400)
 
                 } else if (result.code() == 401) {
-                    _errorBody.postValue(GetResponseErrorBody(result.errorBody()!!.string()).getError())
+                    _errorBody.postValue(GetResponseErrorBody(result.errorBody()!!.string()).error)
                     _status.postValue(NetworkStatus.SERVER_ERROR_401)
 
                 } else if (result.code() == 404) {

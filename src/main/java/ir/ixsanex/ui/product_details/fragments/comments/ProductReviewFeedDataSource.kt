@@ -146,12 +146,13 @@ class ProductReviewFeedDataSource(val productId: Int) : PageKeyedDataSource<Int,
     }
 
 
+    // Kept per data source, so each new list starts able to load its second page.
+    private var IS_LAST_PAGE: Boolean = false
+
     companion object {
         /**
-         * Living in the companion, this flag and the scope are shared by every instance of this
-         * source.
+         * Living in the companion, the scope is shared by every instance of this source.
          */
-        private var IS_LAST_PAGE: Boolean = false
         private var viewModelJob = Job()
         /**
          * The Main dispatcher lets the error branches assign LiveData.value directly.

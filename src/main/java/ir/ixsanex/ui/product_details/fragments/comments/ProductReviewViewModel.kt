@@ -45,5 +45,5 @@ class ProductReviewViewModel(val productId: Int) : ViewModel() {
      */
     val state: LiveData<NetworkStatusPaging>
         get() = Transformations.switchMap<ProductReviewFeedDataSource, NetworkStatusPaging>(
-                feedDataFactory.getFeedDataSourceLiveData(), ProductReviewFeedDataSource::_status)
+                feedDataFactory.feedDataSourceLiveData, ProductReviewFeedDataSource::_status)
 }

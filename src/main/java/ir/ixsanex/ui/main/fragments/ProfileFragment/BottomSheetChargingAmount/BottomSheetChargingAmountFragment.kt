@@ -102,12 +102,12 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
                         // same digit-only price as both the charge and the quantity price.
                         FinalizePurchaseActivity().start(
                             mContext,
-                            wallet = false,
-                            productId = 0,
+                            isOrder = false,
+                            orderId = 0,
                             "",
-                            isCharging = true,
-                            chargingPrice = price,
-                            quantityPrice = price,
+                            isChargingWallet = true,
+                            totalPrice = price,
+                            discountPrice = price,
                             customerItem?.billing!!,
                             customerItem.shipping!!
                         )

@@ -67,7 +67,7 @@ class BottomSheetMembership : BottomSheetDialogFragment(), BuyNewPlan {
         // Runs only once the dialog is shown. If the activity is gone the height falls back to 0.
         dialog?.setOnShowListener { dialog ->
             val bottomSheet =
-                (dialog as BottomSheetDialog).findViewById(com.google.android.material.R.id.design_bottom_sheet) as View
+                (dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as View
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             // Stretch the sheet to the full height of the activity window
             val height = activity?.window?.decorView?.measuredHeight

@@ -149,10 +149,10 @@ class MembershipViewModel: ViewModel() {
 
     /**
      * LiveData redelivers its last value to new observers; this replaces the last buy status with
-     * DONE so a stale LOADING or error is not shown again.
+     * null, which no observer takes as an outcome, so a stale result is not shown again.
      */
     fun clear() {
-        _statusBuyNewPlan.value = NetworkStatus.DONE
+        _statusBuyNewPlan.value = null
     }
     /*-------------------- buyNewPlan api ------------------------------*/
 

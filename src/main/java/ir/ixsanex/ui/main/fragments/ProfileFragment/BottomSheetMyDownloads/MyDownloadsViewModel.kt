@@ -46,8 +46,8 @@ class MyDownloadsViewModel : ViewModel() {
 
                 val getDownloadsDeferred =
                     WoocommerceApi.customerService.getCustomerDownloads(
-                        customerId = userId,
-                        headers = AppConfigs.setHeadersForWoocammerce()
+                        userId = userId,
+                        params = AppConfigs.setHeadersForWoocammerce()
                     )
 
                 val response = getDownloadsDeferred
@@ -67,13 +67,13 @@ class MyDownloadsViewModel : ViewModel() {
                             // If the error body is absent, !! throws and the catch below reports
                             // ERROR rather than SERVER_ERROR_400.
                             _errorBody.value =
-                                GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                                GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatus.SERVER_ERROR_400
                         }
 
                         response.code() == 401 -> {
                             _errorBody.value =
-                                GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                                GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatus.SERVER_ERROR_401
                         }
 

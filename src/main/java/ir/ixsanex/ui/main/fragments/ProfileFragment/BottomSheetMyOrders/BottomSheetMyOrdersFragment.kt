@@ -81,7 +81,7 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
             if (it != null)
                 adapter.submitList(it)
         }
-        viewModel.state.observe(this) {
+        viewModel.getState().observe(this) {
             // Every state except LOADING hides the progress bar, including states the when below
             // ignores.
             if (it != NetworkStatusPaging.LOADING) {
@@ -107,31 +107,31 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                 NetworkStatusPaging.ERROR -> {
                     ToastUtils.showToast(mContext,
                             getString(R.string.there_is_a_problem_please_try_agian),
-                            shortDuration = true,
+                            isLong = true,
                             isError = true)
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_401 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_error_401), shortDuration = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_error_401), isLong = true, isError = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_400 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_error_400), shortDuration = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_error_400), isLong = true, isError = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_404 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_not_found), shortDuration = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_not_found), isLong = true, isError = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_500 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.server_error_500), shortDuration = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.server_error_500), isLong = true, isError = true)
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR -> {
-                    ToastUtils.showToast(mContext, getString(R.string.server_error_please_try_again), shortDuration = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.server_error_please_try_again), isLong = true, isError = true)
                     showNoConnectionError()
                 }
                 // A connection error shows the error layout without a toast.

@@ -22,13 +22,14 @@ import kotlinx.coroutines.launch
  */
 class MyOrdersFeedDataSource( val per_page:Int, val search: String , val customer:Int) : PageKeyedDataSource<Int, OrdersModelItem>() {
 
+    // Kept per data source, so each new list starts able to load its second page.
+    private var IS_LAST_PAGE: Boolean = false
+
     /**
-     * Companion fields are shared by every instance, so IS_LAST_PAGE set during one load stays set
-     * for later data sources in the same process.
+     * Companion fields are shared by every instance.
      */
     companion object {
         private var LAST_PAGE = 1
-        private var IS_LAST_PAGE: Boolean = false
         private var viewModelJob = Job()
         /**
          * Coroutines run on the main dispatcher, so the direct .value assignments below happen on

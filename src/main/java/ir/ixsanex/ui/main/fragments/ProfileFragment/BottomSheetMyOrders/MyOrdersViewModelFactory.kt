@@ -8,7 +8,7 @@ class MyOrdersViewModelFactory(  val per_page:Int, val search: String , val cust
     /**
      * Ignores modelClass; the unchecked cast holds only when MyOrdersViewModel is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MyOrdersViewModel(per_page,search,customer) as T
     }
 

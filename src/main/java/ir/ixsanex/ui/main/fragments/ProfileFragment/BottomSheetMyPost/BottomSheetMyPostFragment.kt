@@ -111,7 +111,7 @@ class BottomSheetMyPostFragment : BottomSheetDialogFragment() {
         })
 
         // observe request
-        viewModel.state.observe(viewLifecycleOwner, {
+        viewModel.getState().observe(viewLifecycleOwner, {
 
             // Every state except LOADING, null included, hides the progress bar.
             if (it != NetworkStatusPaging.LOADING) showProgressBar(false)

@@ -59,7 +59,7 @@ class MyPostFeedDataSource(private val getPostInputs: GetPostInputs
                 // Page "1" is always requested first. The key and size in params are not used.
                 val response = AppApi.postService.getPost("1", getPostInputs)
                 if (response.isSuccessful) {
-                    callback.onResult(response.body()?.data?.items as MutableList<Item>, null, LAST_PAGE)
+                    callback.onResult(response.body()?.data?.items as MutableList<Item>, null, 1)
                     // Separating DONE_EMPTY from DONE_LOADED lets the screen show an empty state
                     // when the first page has no items.
                     if (response.body()?.data!!.items.isNullOrEmpty()) {

@@ -64,15 +64,14 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
 
         coroutineScope.launch {
             try {
-                val response = AppApi.getProfileService()
-                    .getPlansHistory(map = map, headers = AppConfigs.setHeaders())
+                val response = AppApi.profileService
+                    .getPlansHistory(params = map, header = AppConfigs.setHeaders())
 
                 when {
                     response.isSuccessful -> {
 
-                        // A null before-key means nothing precedes page 1. The after-key is read
-                        // here, before LAST_PAGE is replaced below.
-                        callback.onResult(response.body()?.data!!.items!!, null, LAST_PAGE)
+                        // A null before-key means nothing precedes page 1, whose key is the after-key.
+                        callback.onResult(response.body()?.data!!.items!!, null, 1)
 
                         if (response.body()!!.data!!.items.isNullOrEmpty().not()) {
                             updateState(NetworkStatusPaging.DONE_LOADED)
@@ -89,13 +88,13 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
                     // Only 400 and 401 parse an error body; other codes set the status alone.
                     response.code() == 400 -> {
                         _errorBody.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_400
                     }
 
                     response.code() == 401 -> {
                         _errorBody.value =
-                            GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(response.errorBody()!!.string()).error
                         _status.value = NetworkStatusPaging.SERVER_ERROR_401
 
                     }
@@ -150,8 +149,8 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
                     map["count"] = 20
 
                     updateState(NetworkStatusPaging.LOADING_NEXT_PAGE)
-                    val response = AppApi.getProfileService()
-                        .getPlansHistory(map = map, headers = AppConfigs.setHeaders())
+                    val response = AppApi.profileService
+                        .getPlansHistory(params = map, header = AppConfigs.setHeaders())
 
                     when {
                         response.isSuccessful -> {
@@ -164,7 +163,7 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
                         }
                         response.code() == 400 -> {
                             _errorBody.value =
-                                GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                                GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatusPaging.SERVER_ERROR_400
 
 
@@ -172,7 +171,7 @@ class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
 
                         response.code() == 401 -> {
                             _errorBody.value =
-                                GetResponseErrorBody(response.errorBody()!!.string()).getError()
+                                GetResponseErrorBody(response.errorBody()!!.string()).error
                             _status.value = NetworkStatusPaging.SERVER_ERROR_401
 
                         }

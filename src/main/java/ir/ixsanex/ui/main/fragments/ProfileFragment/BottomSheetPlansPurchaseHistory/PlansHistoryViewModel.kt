@@ -40,6 +40,6 @@ class PlansHistoryViewModel : ViewModel() {
      * resubscribes on each new source. Each read builds a new LiveData, so observe one instance.
      */
     val state: LiveData<NetworkStatusPaging>
-        get() = feedDataFactory.getFeedDataSourceLiveData().switchMap { it._status }
+        get() = feedDataFactory.feedDataSourceLiveData.switchMap { it._status }
 
 }

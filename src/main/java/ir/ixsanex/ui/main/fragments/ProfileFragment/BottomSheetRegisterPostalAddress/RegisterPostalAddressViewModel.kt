@@ -62,11 +62,11 @@ class RegisterPostalAddressViewModel : ViewModel() {
                     // Only 400 and 401 parse an error body; if it is missing, the !! throws and
                     // the catch reports ERROR.
                     _errorBody.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_400
                 } else if (getResponse.code() == 401) {
                     _errorBody.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _status.value = NetworkStatus.SERVER_ERROR_401
                 } else if (getResponse.code() == 404) {
                     _status.value = NetworkStatus.SERVER_ERROR_404

@@ -177,8 +177,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     "لطفا محصول مرتبط با تیکت را انتخاب کنید",
-                    showICon = true,
-                    showError = true
+                    isLong = true,
+                    isError = true
                 )
                 return false
             }
@@ -186,8 +186,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             ToastUtils.showToast(
                 mContext,
                 getString(R.string.please_enter_all_inputs),
-                showICon = true,
-                showError = true
+                isLong = true,
+                isError = true
             )
             return false
         }
@@ -201,11 +201,11 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             showProgressBar(true)
             viewModel.sendTicket(
                 NewTicketInputs(
-                    vendor = if (binding.spinnerSubject.selectedItemPosition == 0) "0" else vendor,
-                    type = if (binding.spinnerSubject.selectedItemPosition == 0) "2" else "1",
+                    recipient = if (binding.spinnerSubject.selectedItemPosition == 0) "0" else vendor,
+                    subject = if (binding.spinnerSubject.selectedItemPosition == 0) "2" else "1",
                     content = ticketContent,
                     unit = binding.spinnerUnit.selectedItem.toString(),
-                    postId = if (binding.spinnerSubject.selectedItemPosition == 0) "0" else productId,
+                    post_id = if (binding.spinnerSubject.selectedItemPosition == 0) "0" else productId,
                     title = binding.editeTextTitle.text.toString()
                 )
             )
@@ -216,7 +216,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
         // Observers are registered once, from onCreateView. Any non-LOADING status ends the send
         // progress state.
-        viewModel.statusSendTicket.observe(this, Observer {
+        viewModel.getStatusSendTicket().observe(this, Observer {
             if (it != NetworkStatus.LOADING) showProgressBar(false)
             if (it == NetworkStatus.LOADING || it == NetworkStatus.DONE) {
             } else {
@@ -229,8 +229,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.thanks_yout_ticket_has_ben_send),
-                        showICon = false,
-                        showError = true
+                        isLong = false,
+                        isError = true
                     )
                     // Asks the caller to reload its ticket list before the sheet closes.
                     getTicketsAgain?.getTicketsAgain()
@@ -238,35 +238,36 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 }
                 NetworkStatus.SERVER_ERROR_401, NetworkStatus.SERVER_ERROR_400 -> {
                     binding.textViewError.text =
-                        (viewModel.errorBodySendTicket.value as ErrorModel?)?.message
+                        (viewModel.getErrorBodySendTicket().value as ErrorModel?)?.message
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
                     ToastUtils.showNoInternetToast(mContext)
                 }
+                else -> {}
             }
         })
 
@@ -290,34 +291,35 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
                     ToastUtils.showNoInternetToast(mContext)
                 }
+                else -> {}
             }
         })
 
         // Contacts loading uses its own progress bar, so it does not hide or show the send button.
-        viewModel.statusContacts.observe(this, {
+        viewModel.getStatusContacts().observe(this, {
             if (it != NetworkStatus.LOADING) showProgressBarGetContacts(false)
             when (it) {
                 NetworkStatus.DONE -> {
@@ -328,30 +330,30 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 }
                 NetworkStatus.SERVER_ERROR_401, NetworkStatus.SERVER_ERROR_400 -> {
                     binding.textViewError.text =
-                        (viewModel.errorBodySendTicket.value as ErrorModel?)?.message
+                        (viewModel.getErrorBodyContacts().value as ErrorModel?)?.message
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        showICon = true,
-                        showError = true
+                        isLong = true,
+                        isError = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
@@ -370,7 +372,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         var arrayProductsVendor = ArrayList<String>()
         var arrayProductsId = ArrayList<String>()
 
-        val result = viewModel.resultBodyContacts.value as ContactModel?
+        val result = viewModel.getResultBodyContacts().value as ContactModel?
         result?.data?.let {
             for (item in it) {
                 // title and vendor must be non-null in every item, since !! throws otherwise. A
@@ -663,7 +665,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 }
                 // Both gallery and camera images are downscaled by resize before cropping, so the
                 // crop screen never gets the full-size original.
-                CropImage.CROPPED_IMAGE_ACTIVITY_REQUEST_CODE -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     when (resultCode) {
                         Activity.RESULT_OK -> {
@@ -683,8 +685,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                                     ToastUtils.showToast(
                                         mContext,
                                         getString(R.string.image_format_is_not_valid),
-                                        showICon = true,
-                                        showError = true
+                                        isLong = true,
+                                        isError = true
                                     )
                                 }
 
@@ -693,8 +695,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                                 ToastUtils.showToast(
                                     mContext,
                                     getString(R.string.no_image_selected),
-                                    showICon = true,
-                                    showError = true
+                                    isLong = true,
+                                    isError = true
                                 )
                             }
 
@@ -710,8 +712,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             ToastUtils.showToast(
                 mContext,
                 getString(R.string.no_image_selected),
-                showICon = true,
-                showError = true
+                isLong = true,
+                isError = true
             )
         }
     }
@@ -736,8 +738,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     getString(R.string.gallery_peremition_denayd),
-                    showICon = true,
-                    showError = false
+                    isLong = true,
+                    isError = false
                 )
             }
         } else if (requestCode == 300) {
@@ -747,8 +749,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     getString(R.string.gallery_peremition_denayd),
-                    showICon = true,
-                    showError = false
+                    isLong = true,
+                    isError = false
                 )
             }
         }

@@ -80,11 +80,11 @@ class SendTicketViewModel : ViewModel() {
                     // Only 400 and 401 carry a parsed ErrorModel; 404, 500 and other codes report
                     // a status alone. A missing error body makes !! throw, which ends in ERROR.
                     _errorBodySendTicket.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _statusSendTicket.value = NetworkStatus.SERVER_ERROR_400
                 } else if (getResponse.code() == 401) {
                     _errorBodySendTicket.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _statusSendTicket.value = NetworkStatus.SERVER_ERROR_401
                 } else if (getResponse.code() == 404) {
                     _statusSendTicket.value = NetworkStatus.SERVER_ERROR_404
@@ -135,11 +135,11 @@ class SendTicketViewModel : ViewModel() {
                 } else if (getResponse.code() == 400) {
                     // As with sending, only 400 and 401 fill the error LiveData.
                     _errorBodyContacts.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _statusContacts.value = NetworkStatus.SERVER_ERROR_400
                 } else if (getResponse.code() == 401) {
                     _errorBodyContacts.value =
-                        GetResponseErrorBody(getResponse.errorBody()!!.string()).getError()
+                        GetResponseErrorBody(getResponse.errorBody()!!.string()).error
                     _statusContacts.value = NetworkStatus.SERVER_ERROR_401
                 } else if (getResponse.code() == 404) {
                     _statusContacts.value = NetworkStatus.SERVER_ERROR_404

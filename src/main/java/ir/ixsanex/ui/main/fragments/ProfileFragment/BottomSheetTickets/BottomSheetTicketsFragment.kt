@@ -104,7 +104,7 @@ class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain 
                     adapter.submitList(it)
                 }
             })
-        viewModel.state.observe(this, Observer {
+        viewModel.getState().observe(this, Observer {
             // Every state except LOADING hides the progress bar. LOADING leaves the bar as it is.
             if (it != NetworkStatusPaging.LOADING) {
                 showProgressBar(false)

@@ -69,7 +69,7 @@ class BottomSheetTransactionsBuyFragment : BottomSheetDialogFragment() {
         viewModel.dataItem.observe(this, {
             it?.let { adapter.submitList(it) }
         })
-        viewModel.state.observe(this, {
+        viewModel.getState().observe(this, {
             // Every state except LOADING hides the spinner, including error and empty states.
             // Hiding uses INVISIBLE, so the spinner keeps its layout space.
             if (it != NetworkStatusPaging.LOADING) {

@@ -96,7 +96,7 @@ class BottomSheetTransactionsCheckoutFragment : BottomSheetDialogFragment() {
             }
         })
 
-        viewModel.state.observe(this, Observer { networkState ->
+        viewModel.getState().observe(this, Observer { networkState ->
             if (networkState !== NetworkStatusPaging.LOADING) {
                 showProgressBar(false)
             }

@@ -75,7 +75,7 @@ class BottomSheetTransactionsDeficitFragment : BottomSheetDialogFragment() {
                 adapter.submitList(it)
             }
         })
-        viewModel.state.observe(this, Observer {
+        viewModel.getState().observe(this, Observer {
             // Any state other than LOADING hides the spinner, but LOADING never shows it here;
             // only a retry click does.
             if (it != NetworkStatusPaging.LOADING) {

@@ -78,7 +78,7 @@ class BottomSheetTransactionsMarketingFragment : BottomSheetDialogFragment() {
         viewModel.dataItem.observe(this,
             { posts -> if (posts != null) adapter.submitList(posts) })
 
-        viewModel.state.observe(this, { state ->
+        viewModel.getState().observe(this, { state ->
 
             if (state != NetworkStatusPaging.LOADING)
                 showProgressBar(false)

@@ -86,7 +86,7 @@ class BottomSheetTransactionsRechargeFragment : BottomSheetDialogFragment() {
 
 
     private fun observeRequest() {
-        viewModel.getDataItem().observe(this) {
+        viewModel.dataItem.observe(this) {
             if (it != null) {
                 adapter.submitList(it)
             }
@@ -203,7 +203,7 @@ class BottomSheetTransactionsRechargeFragment : BottomSheetDialogFragment() {
             // Invalidating the current data source makes the paged list reload. If no list has
             // been delivered yet, the safe call skips the reload and only the progress bar
             // appears.
-            viewModel.getDataItem().value?.dataSource?.invalidate()
+            viewModel.dataItem.value?.dataSource?.invalidate()
         }
     }
 

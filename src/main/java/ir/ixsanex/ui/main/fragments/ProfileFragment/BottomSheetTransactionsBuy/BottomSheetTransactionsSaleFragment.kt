@@ -75,7 +75,7 @@ class BottomSheetTransactionsSaleFragment : BottomSheetDialogFragment() {
         viewModel.dataItem.observe(this) { pagedList ->
             pagedList?.let { adapter.submitList(it) }
         }
-        viewModel.state.observe(this, {
+        viewModel.getState().observe(this, {
             // Every state except LOADING hides the progress bar. LOADING leaves the bar as it was,
             // so it stays visible after a retry until the next state arrives.
             if (it != NetworkStatusPaging.LOADING) {

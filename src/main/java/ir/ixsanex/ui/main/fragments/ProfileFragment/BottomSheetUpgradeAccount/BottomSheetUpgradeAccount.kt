@@ -174,7 +174,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
                     // The error body must carry a message, or the !! throws.
                     ToastUtils.showToast(
                         mContext,
-                        viewModel.errorBodyUpgradeRequestStepOne.value?.message!!,
+                        viewModel.errorBodyUpgradeData.value?.message!!,
                         true,
                         true
                     )
@@ -218,14 +218,14 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
             //step 1
             viewModel.upgradeRequestStepOne(
                 UpgradeAccountStepOneInputs(
-                    name = binding.editTextName.text.toString(),
+                    fname = binding.editTextName.text.toString(),
                     lname = binding.editTextFamilyName.text.toString(),
                     gender = selectedGender,
                     melli = binding.editTextMelli.text.toString(),
                     address = binding.editTextAddress.text.toString(),
                     phone = binding.editTextTelephone.text.toString(),
                     postal = binding.editTextPostalCode.text.toString(),
-                    rule = viewModel.statusSelectedUpgradeRule.value!!,
+                    role = viewModel.statusSelectedUpgradeRule.value!!,
                     birth = binding.editTextBirthday.text.toString()
                 )
             )
@@ -798,7 +798,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
 
         viewModelUploadFile.upload(imageFileMelli!!,FILE_NUMBER_MELLI)
         viewModelUploadFile.status.observe(viewLifecycleOwner) { status ->
-            if (status == NetworkStatus.DONE) {
+            if (status == NetworkStatus.DONE && viewModelUploadFile.fileNumber.value == FILE_NUMBER_MELLI) {
                 melliLink=viewModelUploadFile.resultBody.value?.data?.fileUrl!!
             }
         }
@@ -814,7 +814,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
 
         viewModelUploadFile.upload(imageFileShe!!,FILE_NUMBER_SHE_LINK)
         viewModelUploadFile.status.observe(viewLifecycleOwner) { status ->
-            if (status == NetworkStatus.DONE) {
+            if (status == NetworkStatus.DONE && viewModelUploadFile.fileNumber.value == FILE_NUMBER_SHE_LINK) {
                 sheLink=viewModelUploadFile.resultBody.value?.data?.fileUrl!!
             }
         }

@@ -82,7 +82,7 @@ class UpgradeAccountViewModel : ViewModel() {
                 // LOADING is posted first, so observers see it before any result of the same call.
                 _statusUpgradeRequestStepOne.postValue(NetworkStatus.LOADING)
                 val data =
-                    AppApi.getProfileService()
+                    AppApi.profileService
                         .upgradeAccountStepOne(
                             AppConfigs.setHeaders(),
                             upgradeAccountStepOneInputs
@@ -131,43 +131,42 @@ class UpgradeAccountViewModel : ViewModel() {
             try {
                 // The keys are the field names sent with the request. The values are the two URLs
                 // passed in, unchanged.
-                val photosHashMap: HashMap<String, String?> = HashMap()
+                val photosHashMap: HashMap<String, String> = HashMap()
                 photosHashMap["melli_file"] = melliPictureUrl
                 photosHashMap["shena_file"] = shePictureUrl
-                // This call publishes its status, body and error through the step-one holders,
-                // with the same status mapping as upgradeRequestStepOne.
-                _statusUpgradeRequestStepOne.postValue(NetworkStatus.LOADING)
+                // Same status mapping as upgradeRequestStepOne, through the step-two holders.
+                _statusUpgradeRequestStepTwo.postValue(NetworkStatus.LOADING)
                 val data =
-                    AppApi.getProfileService()
+                    AppApi.profileService
                         .upgradeAccountStepTwo(
                             AppConfigs.setHeaders(),
                             photosHashMap
                         )
-                _resultBodyUpgradeRequestStepOne.postValue(data.body())
+                _resultBodyUpgradeRequestStepTwo.postValue(data.body())
                 if (data.isSuccessful) {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.DONE)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.DONE)
                 } else if (data.code() == 400) {
-                    _errorBodyUpgradeRequestStepOne.postValue(
+                    _errorBodyUpgradeRequestStepTwo.postValue(
                         GetResponseErrorBody(data.errorBody()!!.string()).error
                     )
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.SERVER_ERROR_400)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.SERVER_ERROR_400)
                 } else if (data.code() == 401) {
-                    _errorBodyUpgradeRequestStepOne.postValue(
+                    _errorBodyUpgradeRequestStepTwo.postValue(
                         GetResponseErrorBody(data.errorBody()!!.string()).error
                     )
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.SERVER_ERROR_401)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.SERVER_ERROR_401)
                 } else if (data.code() == 404) {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.SERVER_ERROR_404)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.SERVER_ERROR_404)
                 } else if (data.code() == 500) {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.SERVER_ERROR_500)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.SERVER_ERROR_500)
                 } else {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.SERVER_ERROR)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.SERVER_ERROR)
                 }
             } catch (e: Throwable) {
                 if (e is NoConnectivityException) {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.INTERNET_ERROR)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.INTERNET_ERROR)
                 } else {
-                    _statusUpgradeRequestStepOne.postValue(NetworkStatus.ERROR)
+                    _statusUpgradeRequestStepTwo.postValue(NetworkStatus.ERROR)
                 }
             }
         }
@@ -178,7 +177,7 @@ class UpgradeAccountViewModel : ViewModel() {
             try {
                 _statusUpgradeData.postValue(NetworkStatus.LOADING)
                 val data =
-                    AppApi.getProfileService()
+                    AppApi.profileService
                         .upgradeData(
                             AppConfigs.setHeaders()
                         )

@@ -62,11 +62,11 @@ class WithdrawalViewModel : ViewModel() {
                     if (listResult.code() == 400) {
 
                         _errorBody.value =
-                            GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(listResult.errorBody()!!.string()).error
                         _status.value = NetworkStatus.SERVER_ERROR_400
                     } else if (listResult.code() == 401) {
                         _errorBody.value =
-                            GetResponseErrorBody(listResult.errorBody()!!.string()).getError()
+                            GetResponseErrorBody(listResult.errorBody()!!.string()).error
                         _status.value = NetworkStatus.SERVER_ERROR_401
                     } else if (listResult.code() == 404) {
 

@@ -55,15 +55,14 @@ class ProfileDrawerDataSource {
                 expandableListDetail[expandableListTitle[6]] = tiket
             }
             2 -> {
-                // After this removal, titles 3 to 6 are original items 4 to 7, so the title array
-                // needs eight entries for rule 2.
+                // After this removal, titles 2 to 5 are original items 3 to 6.
                 expandableListTitle.removeAt(2)
                 expandableListDetail[expandableListTitle[0]] = orderAndBuys
                 expandableListDetail[expandableListTitle[1]] = specialSubscription
-                expandableListDetail[expandableListTitle[3]] = article
-                expandableListDetail[expandableListTitle[4]] = financial
-                expandableListDetail[expandableListTitle[5]] = marketing
-                expandableListDetail[expandableListTitle[6]] = tiket
+                expandableListDetail[expandableListTitle[2]] = article
+                expandableListDetail[expandableListTitle[3]] = financial
+                expandableListDetail[expandableListTitle[4]] = marketing
+                expandableListDetail[expandableListTitle[5]] = tiket
             }
             else -> {
                 expandableListDetail[expandableListTitle[0]] = orderAndBuys

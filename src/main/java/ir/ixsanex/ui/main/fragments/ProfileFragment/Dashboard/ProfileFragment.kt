@@ -299,7 +299,7 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         // All error statuses end on the no-connection layout. ERROR and the numbered server errors
         // also show a snackbar. SERVER_ERROR and INTERNET_ERROR show only the layout. Other
         // statuses are ignored.
-        viewModel.getStatusProfile().observe(viewLifecycleOwner, { state ->
+        viewModel.statusProfile.observe(viewLifecycleOwner, { state ->
             if (state != null) {
                 when (state) {
                     NetworkStatus.ERROR -> {
@@ -336,7 +336,7 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         })
         // Same handling for the stats request. Either request failing replaces the screen with the
         // no-connection layout.
-        viewModel.getStatusStats().observe(viewLifecycleOwner, { state ->
+        viewModel.statusStats.observe(viewLifecycleOwner, { state ->
             if (state != null) {
                 when (state) {
                     NetworkStatus.ERROR -> {
@@ -860,9 +860,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         xAxis!!.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 // The float is truncated, so 1.9 reads item 1. Indexes outside the list, and null
-                // dates, give an empty label.
+                // times, give an empty label.
                 val index = value.toInt()
-                return if (index >= 0 && index < chartModel.size) chartModel[index].date ?: "" else ""
+                return if (index >= 0 && index < chartModel.size) ProfileFragmentSetDataChart1(chartModel).getFormattedValue(value) else ""
             }
         }
 

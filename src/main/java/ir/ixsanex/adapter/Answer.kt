@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+interface Answer {
+    fun answer(parentId: String, name: String)
+}

@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+interface CallForPermission {
+    fun callPermission(): Boolean
+}

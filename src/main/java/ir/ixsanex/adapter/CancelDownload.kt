@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+interface CancelDownload {
+    fun <T> cancelDownload(id: Int, holder: T)
+}

@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+interface DeleteFromBookmark {
+    fun deleteFromBookmark(position: Int, productId: Int, holder: ProductBookmarksAdapter.ViewHolder)
+}

@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+enum class HeaderType {
+    SUGGESTED, PACK, VOICE, VIDEO, NO_HEADER
+}

@@ -1,0 +1,5 @@
+package ir.ixsanex.adapter
+
+interface OnRadioButtonSelected {
+    fun onRadioButtonSelected(selectedId: String, selectedTitle: String)
+}

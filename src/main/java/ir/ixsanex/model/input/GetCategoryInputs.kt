@@ -1,0 +1,6 @@
+package ir.ixsanex.model.input
+
+data class GetCategoryInputs(
+    val search: String,
+    val taxonomy: String
+)

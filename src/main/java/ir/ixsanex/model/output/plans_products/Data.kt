@@ -1,0 +1,10 @@
+package ir.ixsanex.model.output.plans_products
+
+import com.squareup.moshi.Json
+
+data class Data(
+    @Json(name = "all_pages")
+    val allPages: Int? = null,
+    @Json(name = "items")
+    val items: List<Item>? = null
+)

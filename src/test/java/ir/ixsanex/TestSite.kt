@@ -1,0 +1,62 @@
+package ir.ixsanex
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.paperdb.Paper
+import ir.ixsanex.stubs.server.SiteServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The replacement site on a loopback port, and what the tests and the start need to drive the app
+ * against it. One site serves a whole Robolectric sandbox: the app's Retrofit clients keep the
+ * first BASE_URL they see.
+ */
+object TestSite {
+    val url: String by lazy {
+        SiteServer.start()
+        SiteServer.url().also { AppConfigs.BASE_URL = it }
+    }
+
+    /** The seed's data again, an empty cart and no one logged in: call before each test. */
+    fun fresh() {
+        url
+        SiteServer.reset()
+        Paper.book().destroy()
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds, while requests finish on their threads. */
+    fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.nanoTime() + timeoutMs * 1_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The app's start: SplashActivity loads the site, then MainActivity is created from its intent. */
+    fun startApp(): Activity {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        val splash = Robolectric.buildActivity(cls, launch).setup().get()
+        waitFor("the splash screen to open the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
+        val main = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(main, next).setup().get()
+    }
+
+    /** The texts of the shown views under [v], in layout order. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
