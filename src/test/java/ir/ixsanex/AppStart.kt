@@ -24,7 +24,7 @@ class AppStart {
         TestSite.fresh()
         println("== replacement site at ${TestSite.url}")
         val activity = TestSite.startApp()
-        val posts = activity.findViewById<RecyclerView>(R.id.recyclerViewPosts)
+        val posts = activity.findViewById<RecyclerView>(R.id.recycler_view_posts)
         TestSite.waitFor("Home to show the posts") { (posts.adapter?.itemCount ?: 0) > 0 && posts.childCount > 0 }
         val root = activity.window.decorView
         println("== ${activity.javaClass.name} (window ${root.width}x${root.height}px)")

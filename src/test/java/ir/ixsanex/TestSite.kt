@@ -52,6 +52,20 @@ object TestSite {
         return Robolectric.buildActivity(main, next).setup().get()
     }
 
+    /** A request to the replacement site, as the app would send it; the answer parsed. */
+    fun call(method: String, path: String, body: String? = null, token: String? = null): Any {
+        val c = java.net.URL(url + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        return org.json.JSONTokener(text).nextValue()
+    }
+
     /** The texts of the shown views under [v], in layout order. */
     fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
