@@ -66,6 +66,19 @@ object TestSite {
         return org.json.JSONTokener(text).nextValue()
     }
 
+    /** Logs in on the site and keeps what LoginActivity keeps, for jobs that start logged in. */
+    fun loginAs(login: String, pass: String) {
+        val data = (call("POST", "wp-json/mlm-api/v1/user/login", """{"login":"$login","pass":"$pass"}""") as org.json.JSONObject)
+            .getJSONObject("data")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        ir.ixsanex.helpers.Prefs.putString(app, "ACCESS_TOKEN", data.getString("access_token"))
+        ir.ixsanex.helpers.Prefs.putString(app, "REFRESH_TOKEN", data.getString("refresh_token"))
+        ir.ixsanex.helpers.Prefs.putString(app, "TOKEN_EXPIRE_TIME", java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date()))
+        ir.ixsanex.helpers.Prefs.putString(app, "USER_PASSWORD", pass)
+        ir.ixsanex.helpers.Prefs.putInteger(app, "USER_ID", data.getInt("user_id"))
+        ir.ixsanex.helpers.Prefs.putBoolean(app, "IS_USER_LOGIN", true)
+    }
+
     /** The texts of the shown views under [v], in layout order. */
     fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
