@@ -403,13 +403,12 @@ final class MlmApi {
     private Object upgradeStepOne(Map<String, Object> user) {
         Map<String, Object> current = obj(user, "upgrade");
         if ("wait".equals(str(current, "status"))) throw new Fail(400, "درخواست قبلی شما در حال بررسی است.");
-        if (!in.containsKey("fname")) in.put("fname", in.get("name"));
         for (String f : new String[]{"fname", "lname", "melli", "phone", "address", "postal", "birth"}) {
             if (s(f).isEmpty()) throw new Fail(400, "همه فیلدهای فرم را تکمیل کنید.");
         }
         if (!s("melli").matches("\\d{10}")) throw new Fail(400, "کد ملی باید ۱۰ رقم باشد.");
         if (!s("gender").equals("m") && !s("gender").equals("f")) throw new Fail(400, "جنسیت را انتخاب کنید.");
-        long role = num(in, in.containsKey("role") ? "role" : "rule");
+        long role = num(in, "role");
         if (role != 1 && role != 2) throw new Fail(400, "نوع حساب درخواستی را انتخاب کنید.");
         Map<String, Object> request = map("status", "step1");
         for (String f : UPGRADE_FIELDS) request.put(f, s(f));
@@ -616,7 +615,8 @@ final class MlmApi {
     }
 
     private Object contacts(Map<String, Object> user) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        // The app's product spinner takes position 0 as "no product chosen": the list opens with that entry.
+        List<Map<String, Object>> out = new ArrayList<>(List.of(map("title", "انتخاب محصول", "vendor", 0L, "post_id", null)));
         List<Long> seen = new ArrayList<>();
         for (Map<String, Object> p : db.products) {
             long id = num(p, "id");

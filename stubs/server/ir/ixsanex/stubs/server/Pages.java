@@ -51,7 +51,8 @@ final class Pages {
         } else if (path.equals("/")) {
             call.html(200, page(str(db.settings, "site_name"), "<p>نسخه آزمایشی سایت.</p>"));
         } else {
-            call.html(404, page("یافت نشد", "<p>صفحه مورد نظر وجود ندارد.</p>"));
+            // Any other path is one of the site's plain pages (about, ads, contact, ...), as the app opens them.
+            call.html(200, page(str(db.settings, "site_name"), "<p>نسخه آزمایشی این صفحه از سایت.</p>"));
         }
     }
 

@@ -154,6 +154,10 @@ final class WooApi {
                 ratingCount++;
             }
         }
+        List<Map<String, Object>> meta = metaList(p);
+        Map<String, Object> rates = new LinkedHashMap<>();
+        for (Map<String, Object> r : db.ratings) if (num(r, "post_id") == id) rates.put(str(r, "user_id"), r.get("rate"));
+        if (!rates.isEmpty()) meta.add(map("id", id * 100 + 99, "key", "mlm_ratings", "value", rates));
         List<Long> related = new ArrayList<>();
         for (Map<String, Object> other : db.products) {
             if (num(other, "id") != id && related.size() < 4 && values(other, "categories").equals(values(p, "categories"))) related.add(num(other, "id"));
@@ -184,7 +188,7 @@ final class WooApi {
                 "purchase_note", "", "categories", terms(db.productCategories, values(p, "categories")),
                 "tags", terms(db.productTags, values(p, "tags")), "images", images, "attributes", new ArrayList<>(),
                 "default_attributes", new ArrayList<>(), "variations", new ArrayList<>(), "grouped_products", new ArrayList<>(),
-                "menu_order", 0L, "meta_data", metaList(p)));
+                "menu_order", 0L, "meta_data", meta));
         return out;
     }
 

@@ -117,6 +117,8 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
                 ShoppingCartActivity().start(this)
             }
         }
+        // Observed once; every resume re-sends the requests these observers answer.
+        observeRequests()
     }
 
 
@@ -202,6 +204,9 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         }
 
         //------set rating
+        // Set without the listener of an earlier setData, so a resume does not post this value
+        // as the user's rating.
+        binding.ratingBar.setOnRatingBarChangeListener(null)
         if (rating != "") {
             // The rating text may hold Persian digits, so it is converted before toFloat.
             binding.ratingBar.rating = persianToEnglish(rating).toFloat()
@@ -815,7 +820,6 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
             binding.progressCircular.visibility = View.VISIBLE
             viewModel.retrieveProduct(intent.getIntExtra("ID", 0))
         }
-        observeRequests()
     }
 
 

@@ -291,7 +291,7 @@ class PostComment : Fragment(), Answer {
                     viewModelSendProductComment.sendComments(
                         SendCommentInputs(
                             param1!!,
-                            if (Prefs.getString(mContext, "L_NAME") == ""
+                            if (Prefs.getString(mContext, "F_NAME") == ""
                                 && Prefs.getString(mContext, "L_NAME") == ""
                             ) {
                                 Prefs.getString(mContext, "USER_NAME")!!

@@ -306,7 +306,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     mainViewModel.resultBody.value
                         ?.let {
                             (mainViewModel.resultBody.value as PlansModel)
-                        }?.data?.plans?.get(0)?.id!!
+                        }?.data?.activePlans?.get(0)?.toInt()!!
                 )
             ).get(PlansProductViewModel::class.java)
 

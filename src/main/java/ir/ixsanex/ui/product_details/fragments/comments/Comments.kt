@@ -286,7 +286,7 @@ class Comments : Fragment(), Answer {
             // Empty review text sends nothing and shows no message.
             if (binding.editTextReview.text.toString() != "") {
                 showProgressBarSend(true)
-                if (Prefs.getString(mContext, "L_NAME") == "" && Prefs.getString(mContext, "L_NAME") == "") {
+                if (Prefs.getString(mContext, "F_NAME") == "" && Prefs.getString(mContext, "L_NAME") == "") {
                     fullName =  Prefs.getString(mContext, "USER_NAME")!!
                     email = Prefs.getString(mContext, "EMAIL")!!
                 } else {

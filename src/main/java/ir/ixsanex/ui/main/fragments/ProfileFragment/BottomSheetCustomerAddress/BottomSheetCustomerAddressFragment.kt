@@ -160,6 +160,8 @@ class BottomSheetCustomerAddressFragment() : BottomSheetDialogFragment(),
             binding.billingAddress.cardViewAddress.visibility = View.GONE
             binding.fabNewBillingAddress.visibility = View.VISIBLE
         } else {
+            binding.billingAddress.cardViewAddress.visibility = View.VISIBLE
+            binding.fabNewBillingAddress.visibility = View.GONE
             binding.billingAddress.textViewPostalAddress.text =
                 "$billingAddress1\n$billingAddress2"
         }
@@ -178,6 +180,8 @@ class BottomSheetCustomerAddressFragment() : BottomSheetDialogFragment(),
             binding.postalAddress.cardViewAddress.visibility = View.GONE
             binding.fabNewPostalAddress.visibility = View.VISIBLE
         } else {
+            binding.postalAddress.cardViewAddress.visibility = View.VISIBLE
+            binding.fabNewPostalAddress.visibility = View.GONE
             binding.postalAddress.textViewPostalAddress.text =
                 "$postalAddress1\n$postalAddress2"
         }

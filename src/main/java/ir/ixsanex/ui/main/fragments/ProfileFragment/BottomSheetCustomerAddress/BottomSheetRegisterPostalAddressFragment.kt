@@ -451,8 +451,8 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
             return false
         }
 
-        val emailRegex = Pattern.compile("\"[a-zA-Z0-9._-]+@[a-z]+\\\\.+[a-z]+\"")
-        if (emailRegex.matcher(binding.editeTextEmail.text.toString()).matches()){
+        val emailRegex = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+        if (!emailRegex.matcher(binding.editeTextEmail.text.toString()).matches()){
             ToastUtils.showToast(mContext, getString(R.string.please_enter_all_inputs),true,true)
             return false
         }
@@ -600,9 +600,7 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
                 }
 
                 NetworkStatus.ERROR ->{
-                    ToastUtils.showToast(mContext, getString(R.string.operation_seccessfuly_done),false, true)
-                    refreshDataInterface?.refreshData()
-                    this.dismiss()
+                    ToastUtils.showToast(mContext, getString(R.string.there_is_a_problem_please_try_agian),true, true)
                 }
 
                 NetworkStatus.SERVER_ERROR_500->{

@@ -145,7 +145,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         binding.spinnerSubject.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 id: Long
             ) {
@@ -402,7 +402,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         binding.spinnerProduct.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -416,12 +416,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         Prefs.putInteger(mContext,"USER_ID", profileUserData?.id!!)
         Prefs.putString(mContext,"EMAIL",profileUserData.email!!)
         Prefs.putString(mContext ,"PHONE",profileUserData.mobile!!)
-        // The fill-profile hint shows only when profileFill is exactly 0. Nothing here hides it
-        // again.
+        // The fill-profile hint shows only when profileFill is exactly 0.
         val profileFill = statsModel?.data?.profileFill != null && statsModel.data?.profileFill == 0
-        if (profileFill) {
-            binding?.appBarProfile?.contentProfileMain?.textViewFillProfile?.visibility = View.VISIBLE
-        }
+        binding?.appBarProfile?.contentProfileMain?.textViewFillProfile?.visibility = if (profileFill) View.VISIBLE else View.GONE
 
         // Only an empty string skips the load. A null cover also passes this test and goes to
         // Glide.
