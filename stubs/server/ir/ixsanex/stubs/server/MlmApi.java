@@ -93,13 +93,6 @@ final class MlmApi {
         return str(in, key).trim();
     }
 
-    /** The first of the names present in the input, else the value at that position of the body. */
-    private String field(int position, String... names) {
-        for (String n : names) if (in.containsKey(n)) return str(in, n).trim();
-        List<Object> vals = new ArrayList<>(in.values());
-        return position < vals.size() ? Store.text(vals.get(position)).trim() : "";
-    }
-
     private Map<String, Object> auth() {
         String header = call.header("Authorization").trim();
         if (header.regionMatches(true, 0, "Bearer ", 0, 7)) header = header.substring(7).trim();
@@ -628,8 +621,8 @@ final class MlmApi {
     }
 
     private Object newTicket(Map<String, Object> user) {
-        String recipient = field(0, "recipient", "vendor"), subject = field(1, "subject", "type");
-        String postId = in.containsKey("post_id") ? s("post_id") : s("postId");
+        String recipient = s("recipient"), subject = s("subject");
+        String postId = s("post_id");
         String title = s("title"), content = s("content");
         long to = number(recipient);
         if (title.isEmpty()) throw new Fail(400, "عنوان تیکت را وارد کنید.");
@@ -726,10 +719,10 @@ final class MlmApi {
     }
 
     private Object withdrawal(Map<String, Object> user) {
-        long amount = number(field(0, "amount", "price"));
-        String card = field(1, "card", "card_number", "cardNumber").replace(" ", "").replace("-", "");
-        String sheba = field(2, "sheba", "iban", "shaba").replace(" ", "").toUpperCase();
-        String owner = field(3, "owner", "name", "card_owner", "cardOwner", "owner_name", "ownerName");
+        long amount = number(s("amount"));
+        String card = s("card").replace(" ", "").replace("-", "");
+        String sheba = s("sheba").replace(" ", "").toUpperCase();
+        String owner = s("owner");
         long min = num(db.settings, "min_withdrawal");
         if (amount < min) throw new Fail(400, "حداقل مبلغ برداشت " + money(min) + " است.");
         if (amount > db.balance(num(user, "id"))) throw new Fail(400, "موجودی کیف پول شما برای این برداشت کافی نیست.");
