@@ -110,32 +110,10 @@ internal object OrderJobs {
         return pay
     }
 
-    private fun current(main: FragmentActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-
-    /** The Profile tab, once its drawer is filled. */
-    fun profileTab(main: FragmentActivity): ProfileFragment {
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.navigation_profile
-        TestSite.waitFor("the profile drawer") {
-            (current(main) as? ProfileFragment)?.view?.findViewById<ExpandableListView>(R.id.profileExpandableListView)?.expandableListAdapter != null
-        }
-        return current(main) as ProfileFragment
-    }
-
     /** Logs in as [login], starts the app and taps the drawer entry labelled [label]; the sheet it shows. */
     inline fun <reified T : Fragment> sheet(login: String, label: Int): T {
         TestSite.loginAs(login, "123456")
-        val profile = profileTab(startApp())
-        val list = profile.requireView().findViewById<ExpandableListView>(R.id.profileExpandableListView)
-        val text = profile.getString(label)
-        val adapter = list.expandableListAdapter
-        val (g, c) = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { g to it } }
-            .first { (g, c) -> adapter.getChild(g, c) == text }
-        list.expandGroup(g)
-        val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
-        list.performItemClick(list.getChildAt(flat - list.firstVisiblePosition), flat, list.adapter.getItemId(flat))
-        TestSite.waitFor("the sheet of $text") { profile.childFragmentManager.fragments.any { it is T && it.view != null } }
-        return profile.childFragmentManager.fragments.first { it is T } as T
+        return WalletJobs.openFromDrawer(WalletJobs.profileTab(startApp()), label, T::class.java)
     }
 }
 
