@@ -250,27 +250,9 @@ final class WooApi {
                 "avatar_url", str(u, "avatar").isEmpty() ? "/images/avatar-default.png" : str(u, "avatar"), "meta_data", new ArrayList<>());
     }
 
-    /** Keys of the app's Kotlin models may arrive camelCased ("firstName", "address1", "lineItems"): made snake_case. */
-    @SuppressWarnings("unchecked")
-    static Object snake(Object value) {
-        if (value instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                out.put(e.getKey().replaceAll("([a-z])([A-Z0-9])", "$1_$2").toLowerCase(), snake(e.getValue()));
-            }
-            return out;
-        }
-        if (value instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object v : (List<Object>) value) out.add(snake(v));
-            return out;
-        }
-        return value;
-    }
-
     @SuppressWarnings("unchecked")
     private Object updateCustomer(Map<String, Object> u) {
-        Map<String, Object> in = (Map<String, Object>) snake(call.input());
+        Map<String, Object> in = (Map<String, Object>) call.input();
         String email = str(in, "email").trim();
         if (!email.isEmpty()) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "rest_invalid_param", "ایمیل معتبر نیست.");
@@ -378,7 +360,7 @@ final class WooApi {
 
     @SuppressWarnings("unchecked")
     private Object createOrder() {
-        Map<String, Object> in = (Map<String, Object>) snake(call.input());
+        Map<String, Object> in = (Map<String, Object>) call.input();
         List<Map<String, Object>> lines = new ArrayList<>(), fees = new ArrayList<>(), coupons = new ArrayList<>(), meta = new ArrayList<>();
         for (Map<String, Object> li : list(in, "line_items")) {
             Map<String, Object> p = db.product(num(li, "product_id"));
