@@ -50,30 +50,12 @@ import javax.imageio.ImageIO
 /** What the account jobs' tests share: the app's start, the screens it opens and the site's answers. */
 internal object AccountJobs {
     val app get() = RuntimeEnvironment.getApplication()
-    private val started = mutableListOf<ActivityController<out Activity>>()
-
-    /** The app's start as TestSite.startApp() does it. */
-    fun startApp(): FragmentActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = build(launch)
-        TestSite.waitFor("the splash screen to open the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        return build(shadowOf(splash).nextStartedActivity) as FragmentActivity
-    }
+    /** The app's start. */
+    fun startApp(): FragmentActivity = TestSite.startApp() as FragmentActivity
 
     /** The activity [from] started last, created from its Intent as Android would. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> opened(from: Activity): T = build(shadowOf(from).nextStartedActivity) as T
-
-    private fun build(intent: Intent): Activity {
-        val c = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-        started += c
-        return c.setup().get()
-    }
-
-    fun close() {
-        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        started.clear()
-    }
+    fun <T : Activity> opened(from: Activity): T = TestSite.open(shadowOf(from).nextStartedActivity) as T
 
     /** The Profile tab, shown through the bottom navigation. */
     fun profileTab(main: FragmentActivity): ProfileFragment {
@@ -135,7 +117,7 @@ internal object AccountJobs {
 class AccountJobsTest {
 
     @After
-    fun closeApp() = AccountJobs.close()
+    fun closeApp() = TestSite.close()
 
     private fun typeLogin(login: LoginActivity, user: String, pass: String) {
         login.binding.editeTextUsername.setText(user)

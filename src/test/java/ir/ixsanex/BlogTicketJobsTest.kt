@@ -285,29 +285,14 @@ class BlogTicketJobsTest {
         return (rows.adapter as PostResultPagedListAdapter).currentList!!.map { it.title!! }
     }
 
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private fun start(): FragmentActivity = TestSite.startApp() as FragmentActivity
 
-    /** The app's start, as TestSite.startApp(), keeping the activities so [close] can end them. */
-    private fun start(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-        started += splash
-        splash.setup()
-        TestSite.waitFor("the splash screen to open the main screen") { shadowOf(splash.get()).peekNextStartedActivity() != null }
-        val next = shadowOf(splash.get()).nextStartedActivity
-        return build(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next) as FragmentActivity
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent): T = TestSite.open(intent) as T
 
-    private fun <T : Activity> build(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
-
-    /** Ends the activities, as leaving the app does: the tabs keep their view bindings in statics. */
+    /** Ends the activities, as leaving the app does. */
     @After
-    fun close() {
-        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        started.clear()
-    }
+    fun close() = TestSite.close()
 
     /** Picks a picture in the gallery the app opens, then crops it in the cropper the app starts. */
     private fun pickPicture(host: Activity, gallery: View) {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MembershipJobsTest {
     @After
-    fun close() = WalletJobs.close()
+    fun close() = TestSite.close()
 
     /** Job 1: logged out the tab asks to log in; after logging in it shows the active plan with its own products. */
     @Test

@@ -1,6 +1,7 @@
 package ir.ixsanex
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
 import ir.ixsanex.ui.main.fragments.SearchFragment.SearchFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -51,16 +53,25 @@ object TestSite {
         }
     }
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     /** The app's start: SplashActivity loads the site, then MainActivity is created from its intent. */
     fun startApp(): Activity {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
-        val splash = Robolectric.buildActivity(cls, launch).setup().get()
+        val splash = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         waitFor("the splash screen to open the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        val next = shadowOf(splash).nextStartedActivity
-        val main = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(main, next).setup().get()
+        return open(shadowOf(splash).nextStartedActivity)
+    }
+
+    /** The activity that [intent] names, created as Android would; [close] ends it. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .also { started += it }.setup().get()
+
+    /** Ends the activities opened since the last close, as leaving the app does. */
+    fun close() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
     }
 
     /** A request to the replacement site, as the app would send it; the answer parsed. */

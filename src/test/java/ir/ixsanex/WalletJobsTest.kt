@@ -64,29 +64,8 @@ internal object WalletJobs {
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
-    private val started = mutableListOf<ActivityController<out Activity>>()
-
-    /**
-     * The app's start as TestSite.startApp() does it, keeping the activities so that [close] can end
-     * them.
-     */
-    fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-        started += splash.setup()
-        TestSite.waitFor("the splash screen to open the main screen") { shadowOf(splash.get()).peekNextStartedActivity() != null }
-        val next = shadowOf(splash.get()).nextStartedActivity
-        val main = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
-        started += main.setup()
-        return main.get() as FragmentActivity
-    }
-
-    /** Ends the started activities, as leaving the app does, so that no later test finds their views still attached. */
-    fun close() {
-        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        started.clear()
-    }
+    /** The app's start. */
+    fun startApp(): FragmentActivity = TestSite.startApp() as FragmentActivity
 
     private fun current(main: FragmentActivity): Fragment? =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
@@ -135,7 +114,7 @@ internal object WalletJobs {
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
     @After
-    fun close() = WalletJobs.close()
+    fun close() = TestSite.close()
 
     private fun transactions(token: String, type: Int, paged: Int = 1) =
         WalletJobs.mlm("wallet/search", token, """{"paged":$paged,"count":20,"type":$type}""").getJSONObject("data")
@@ -213,7 +192,8 @@ class WalletJobsTest {
         amount.findViewById<View>(R.id.buttonChargingWallet).performClick()
 
         TestSite.waitFor("checkout") { shadowOf(main.application).peekNextStartedActivity() != null }
-        val checkout = Robolectric.buildActivity(FinalizePurchaseActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val checkout = TestSite.open(shadowOf(main.application).nextStartedActivity) as FinalizePurchaseActivity
+        TestSite.waitFor("the payment gateways") { checkout.findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
         assertTrue(checkout.findViewById<View>(R.id.layoutChargingWallet).isShown)
         assertEquals(main.getString(R.string.charging_wallet), checkout.findViewById<TextView>(R.id.textViewDiscountName).text.toString())
         assertTrue(checkout.findViewById<TextView>(R.id.text_view_payment).text.contains("150,000"))
