@@ -67,8 +67,7 @@ internal object WalletJobs {
     /** The app's start. */
     fun startApp(): FragmentActivity = TestSite.startApp() as FragmentActivity
 
-    private fun current(main: FragmentActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+    private fun current(main: FragmentActivity): Fragment? = ShopJobs.current(main)
 
     fun membershipTab(main: FragmentActivity): MembershipFragment {
         TestSite.waitFor("the Membership tab") { current(main) is MembershipFragment && current(main)!!.view != null }
