@@ -212,6 +212,8 @@ class AccountJobsTest {
         assertEquals(3, AccountJobs.mlm("user/profile/get", AccountJobs.token()).getJSONObject("data").getInt("id"))
         AccountJobs.profileTab(main)
         TestSite.waitFor("the dashboard") { AccountJobs.dashboardShown() }
+        assertEquals("a referrer is offered the seller upgrade only", listOf(View.GONE, View.VISIBLE),
+            ProfileFragment.binding!!.run { listOf(cardViewUpToMarketer.visibility, cardViewUpToSeller.visibility) })
     }
 
     @Test
@@ -333,6 +335,9 @@ class AccountJobsTest {
         row(R.string.pref_clear_history_title).performClick()
         assertEquals(emptyList<String>(), Prefs.getListString(AccountJobs.app, "HISTORY_LIST"))
         assertTrue(AccountJobs.toasts().contains(settings.getString(R.string.search_history_cleared)))
+        val canvas = android.graphics.Canvas().also { shadowOf(AccountJobs.app).shownToasts.last().view!!.background.draw(it) }
+        assertEquals("a success toast is green", settings.getColor(R.color.colorGreenDark),
+            (shadowOf(canvas).getDrawnRect(0).paint.colorFilter as android.graphics.BlendModeColorFilter).color)
 
         row(R.string.pref_log_out_title).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -139,6 +139,12 @@ class BlogTicketJobsTest {
         val reply = mlm("tickets/details", """{"ticket_id":"502"}""", "ali").getJSONObject("data").getJSONArray("replies").getJSONObject(0)
         assertTrue(reply.getString("content"), reply.getString("content").contains("نسخه چاپی کی می‌آید؟"))
         assertTrue(reply.getString("content").contains(TestSite.url + "uploads/"))
+        details.findViewById<View>(R.id.sendReply).performClick()
+        details.findViewById<EditText>(R.id.editTextReply).setText("ممنون")
+        details.findViewById<View>(R.id.imageButtonSend).performClick()
+        TestSite.waitFor("the second reply to show") { replies.adapter?.itemCount == 2 }
+        val second = mlm("tickets/details", """{"ticket_id":"502"}""", "ali").getJSONObject("data").getJSONArray("replies").getJSONObject(1).getString("content")
+        assertTrue(second, second.contains("ممنون") && !second.contains("نسخه چاپی") && !second.contains("uploads/"))
 
         TicketDetailsActivity().start(main, "503")
         val closed = startedActivity<TicketDetailsActivity>()

@@ -58,6 +58,15 @@ class MembershipJobsTest {
         assertEquals(expected, (products.adapter as PlansProductsPagedAdapter).currentList!!.map { it.id })
         assertTrue(ui.textViewPlanTitle.text.contains(plan.getString("name")))
         assertTrue(!ui.errorYouNotRegister.layoutPleaseLogin.isShown)
+
+        // another user, whose plan is 3, logs in and the tab is shown again
+        TestSite.loginAs("reza", "123456")
+        tab.getPlan()
+        val reza = WalletJobs.mlm("subscribe/list", WalletJobs.token("reza"), """{"plan_id":3,"paged":1,"count":30}""")
+            .getJSONObject("data").getJSONArray("items")
+        fun shown() = (products.adapter as PlansProductsPagedAdapter).currentList
+        TestSite.waitFor("the new plan's list") { !ui.textViewPlanTitle.text.contains(plan.getString("name")) && shown()?.isEmpty() == false }
+        assertEquals((0 until reza.length()).map { reza.getJSONObject(it).getInt("id") }, shown()!!.map { it.id })
     }
 
     /** Job 2, from the tab: a buy the wallet can't pay shows the site's message only; a good one succeeds once and is paid from the wallet. */

@@ -10,17 +10,20 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.paperdb.Paper
 import ir.ixsanex.adapter.MyDownloadsAdapter
 import ir.ixsanex.model.input.ShoppingCarts
+import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
 import ir.ixsanex.ui.main.fragments.HomeFragment.HomeFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetCustomerAddress.BottomSheetCustomerAddressFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetCustomerAddress.BottomSheetRegisterPostalAddressFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetMyDownloads.BottomSheetMyDownloadsFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetMyOrders.BottomSheetMyOrdersFragment
+import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetProductBookmarks.BookmarksViewModel
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetProductBookmarks.BottomSheetBookmarksFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
 import ir.ixsanex.ui.product_details.ProductDetailActivity
@@ -124,9 +127,10 @@ class OrderJobsTest {
     fun cartChangesQuantitiesDeletesItemsAndClosesWhenEmpty() {
         TestSite.fresh()
         val main = OrderJobs.startApp()
-        val first = main.findViewById<RecyclerView>(R.id.recycler_view_first)
-        fun adds() = OrderJobs.views<View>(first, R.id.fabAddToShoppingCart).filter { it.visibility == View.VISIBLE }
-        TestSite.waitFor("Home's first row") { adds().size > 1 }
+        // the rows' categories are picked at random, and the first may show one in-stock product only
+        val rows = main.findViewById<View>(R.id.recycler_view_first).parent as View
+        fun adds() = OrderJobs.views<View>(rows, R.id.fabAddToShoppingCart).filter { it.visibility == View.VISIBLE }
+        TestSite.waitFor("Home's category rows") { adds().size > 1 }
         val adds = adds()
         adds[0].performClick()
         adds[1].performClick()
@@ -359,8 +363,14 @@ class OrderJobsTest {
         assertEquals(names[1], OrderJobs.rows(list)[0].findViewById<TextView>(R.id.textViewTitle).text.toString())
         assertEquals(listOf(114), bookmarked())
 
+        val deletes = ViewModelProvider(sheet)[BookmarksViewModel::class.java]
+        val firstAnswer = deletes.resultBodyDeleteFromBookmark.value
         OrderJobs.rows(list)[0].findViewById<View>(R.id.fabDeleteFromBookmark).performClick()
-        TestSite.waitFor("the second bookmark to go") { list.childCount == 0 && bookmarked().isEmpty() }
+        TestSite.waitFor("the second bookmark to go") {
+            list.childCount == 0 && bookmarked().isEmpty() && deletes.resultBodyDeleteFromBookmark.value !== firstAnswer
+        }
+        // an earlier tap's observer removing its row again fails the delete
+        assertEquals(NetworkStatus.DONE, deletes.statusDeleteFromBookmark.value)
     }
 
     private fun bookmarked(): List<Int> {

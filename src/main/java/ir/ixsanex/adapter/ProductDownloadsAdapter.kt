@@ -132,7 +132,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             val clipboard: ClipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("download_link", dataListFiltered[position].file)
             clipboard.setPrimaryClip(clip)
-            ToastUtils.showToast(mContext,mContext.getString(R.string.download_link_has_been_copy),isLong = false,isError = true)
+            ToastUtils.showToast(mContext,mContext.getString(R.string.download_link_has_been_copy),isError = false,isLong = true)
         }
 
     }
@@ -225,14 +225,14 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
                     showProgressDownload(holder, false)
 
 
-                    ToastUtils.showToast(mContext,mContext.getString(R.string.file_downloaded_completly),isLong = false,isError = true)
+                    ToastUtils.showToast(mContext,mContext.getString(R.string.file_downloaded_completly),isError = false,isLong = true)
                 }
 
                 override fun onError(error: com.downloader.Error?) {
 
                     notificationManagerCompat.cancel(prDownloaderId)
                     showProgressDownload(holder, false)
-                    ToastUtils.showToast(mContext,"${error!!.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}",isLong = true,isError = true)
+                    ToastUtils.showToast(mContext,"${error!!.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}",isError = true,isLong = true)
 
 
                     FirebaseCrashlytics.getInstance().log("${error.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}" )
@@ -348,7 +348,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             intent.launchUrl(mContext, Uri.parse(site))
         }
         catch (e:ActivityNotFoundException){
-            ToastUtils.showToast(mContext,mContext.getString(R.string.this_link_is_invalid),isLong = true,isError = false)
+            ToastUtils.showToast(mContext,mContext.getString(R.string.this_link_is_invalid),isError = true,isLong = false)
         }
     }
 

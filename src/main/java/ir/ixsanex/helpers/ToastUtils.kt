@@ -9,7 +9,7 @@ import ir.ixsanex.databinding.CustomToastBinding
 
 object ToastUtils {
 
-    fun showToast(context: Context, message: String, isLong: Boolean, isError: Boolean) {
+    fun showToast(context: Context, message: String, isError: Boolean, isLong: Boolean) {
         val binding = CustomToastBinding.inflate(LayoutInflater.from(context))
         val color = ContextCompat.getColor(
             context,
@@ -35,6 +35,6 @@ object ToastUtils {
     }
 
     fun showYouAreNotLoginToast(context: Context) {
-        showToast(context, context.getString(R.string.you_are_not_login_yet), false, true)
+        showToast(context, context.getString(R.string.you_are_not_login_yet), true, false)
     }
 }

@@ -425,8 +425,8 @@ class EditProfileActivity : AppCompatActivity() {
                     ToastUtils.showToast(
                         this,
                         viewModelUploadFile.errorBody.value?.message!!,
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
@@ -465,8 +465,8 @@ class EditProfileActivity : AppCompatActivity() {
                     ToastUtils.showToast(
                         this,
                         getString(R.string.profile_edited_seccessfuly),
-                        isLong = false,
-                        isError = false
+                        isError = false,
+                        isLong = false
                     )
 
                     // Tells the listener to re-check login state, so the calling screen can
@@ -507,8 +507,8 @@ class EditProfileActivity : AppCompatActivity() {
                     ToastUtils.showToast(
                         this,
                         viewModelSaveProfile.errorBodySaveProfile.value?.message!!,
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_404 -> {
@@ -991,8 +991,8 @@ class EditProfileActivity : AppCompatActivity() {
                 ToastUtils.showToast(
                     this,
                     getString(R.string.gallery_peremition_denayd),
-                    isLong = true,
-                    isError = false
+                    isError = true,
+                    isLong = false
                 )
             }
         } else if (requestCode == WRITE_PERMISSION_CODE) {
@@ -1006,8 +1006,8 @@ class EditProfileActivity : AppCompatActivity() {
                 ToastUtils.showToast(
                     this,
                     getString(R.string.gallery_peremition_denayd),
-                    isLong = true,
-                    isError = false
+                    isError = true,
+                    isLong = false
                 )
             }
         }

@@ -98,8 +98,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                 ToastUtils.showToast(
                     this,
                     getString(R.string.you_are_not_login_yet),
-                    isLong = true,
-                    isError = true
+                    isError = true,
+                    isLong = true
                 )
             }
         }
@@ -144,8 +144,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 
@@ -153,8 +153,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_error_401),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 
@@ -162,8 +162,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_error_400),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 
@@ -171,8 +171,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 
@@ -180,8 +180,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 
@@ -189,8 +189,8 @@ class ShoppingCartActivity : AppCompatActivity(), GetTotalOrDeleteFromCart,
                     ToastUtils.showToast(
                         this,
                         getString(R.string.server_error_please_try_again),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
 

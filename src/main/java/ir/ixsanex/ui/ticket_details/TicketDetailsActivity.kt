@@ -274,12 +274,16 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
 
             if (it != NetworkStatus.LOADING) showProgressSend(false)
 
-            // Failures clear the accumulated HTML, so a retry rebuilds the paragraph and image tag
-            // instead of appending second copies to the old content.
-            if (it != NetworkStatus.LOADING && it != NetworkStatus.DONE) replyContent = ""
+            // Every result clears the accumulated HTML, so a retry or the next reply rebuilds the
+            // paragraph and image tag instead of appending to the old content.
+            if (it != NetworkStatus.LOADING) replyContent = ""
 
             when (it) {
                 NetworkStatus.DONE -> {
+                    // The sent picture is not attached to the next reply.
+                    imageFile = null
+                    binding.imageButtonDeleteAttachment.visibility = View.GONE
+                    binding.imageButtonAttachment.visibility = View.VISIBLE
                     hideReplyEditText()
                     ToastUtils.showToast(
                         this@TicketDetailsActivity,

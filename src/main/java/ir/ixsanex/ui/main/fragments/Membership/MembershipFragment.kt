@@ -299,16 +299,16 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
 
 
         //products
+        val planId = mainViewModel.resultBody.value
+            ?.let {
+                (mainViewModel.resultBody.value as PlansModel)
+            }?.data?.activePlans?.get(0)?.toInt()!!
+        // Keyed by the plan, so the activity's view model of another user's plan is not reused.
         viewModelPlansProduct =
             ViewModelProvider(
                 requireActivity(),
-                PlansProductViewModelFactory(
-                    mainViewModel.resultBody.value
-                        ?.let {
-                            (mainViewModel.resultBody.value as PlansModel)
-                        }?.data?.activePlans?.get(0)?.toInt()!!
-                )
-            ).get(PlansProductViewModel::class.java)
+                PlansProductViewModelFactory(planId)
+            ).get("plansProduct$planId", PlansProductViewModel::class.java)
 
         setupRecyclerViewPlansProduct()
         observerPlansProduct()
@@ -395,8 +395,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -406,8 +406,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_error_401),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -417,8 +417,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_error_400),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -428,8 +428,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -439,8 +439,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -450,8 +450,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_please_try_again),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     //show no connection error
                     showNoConnectionError()
@@ -677,8 +677,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         errorBody?.message!!,
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     viewModelBuyNewPlan.clear()
                 }
@@ -689,8 +689,8 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
                     ToastUtils.showToast(
                         mContext,
                         errorBody?.message!!,
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     viewModelBuyNewPlan.clear()
                 }

@@ -113,8 +113,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -123,8 +123,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_error_401),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -133,8 +133,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_error_400),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -143,8 +143,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -153,8 +153,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -163,8 +163,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_please_try_again),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                     showNoConnectionError()
                 }
@@ -301,8 +301,8 @@ class BottomSheetMyDownloadsFragment : BottomSheetDialogFragment(), CallForPermi
                     ToastUtils.showToast(
                         mContext,
                         "\u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u062d\u0627\u0641\u0638\u0647 \u0628\u0631\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f \u0644\u0627\u0632\u0645 \u0627\u0633\u062a",
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 } else {
                     val builder = AlertDialog.Builder(

@@ -107,31 +107,31 @@ class BottomSheetMyOrdersFragment : BottomSheetDialogFragment(), RefreshData {
                 NetworkStatusPaging.ERROR -> {
                     ToastUtils.showToast(mContext,
                             getString(R.string.there_is_a_problem_please_try_agian),
-                            isLong = true,
-                            isError = true)
+                            isError = true,
+                            isLong = true)
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_401 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_error_401), isLong = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_error_401), isError = true, isLong = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_400 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_error_400), isLong = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_error_400), isError = true, isLong = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_404 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.request_not_found), isLong = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.request_not_found), isError = true, isLong = true)
 
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR_500 -> {
-                    ToastUtils.showToast(mContext, getString(R.string.server_error_500), isLong = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.server_error_500), isError = true, isLong = true)
                     showNoConnectionError()
                 }
                 NetworkStatusPaging.SERVER_ERROR -> {
-                    ToastUtils.showToast(mContext, getString(R.string.server_error_please_try_again), isLong = true, isError = true)
+                    ToastUtils.showToast(mContext, getString(R.string.server_error_please_try_again), isError = true, isLong = true)
                     showNoConnectionError()
                 }
                 // A connection error shows the error layout without a toast.

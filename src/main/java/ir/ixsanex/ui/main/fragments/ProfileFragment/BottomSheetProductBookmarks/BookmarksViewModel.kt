@@ -119,10 +119,12 @@ class BookmarksViewModel : ViewModel() {
     val errorBodyDeleteFromBookmark: LiveData<ErrorModel> = _errorBodyDeleteFromBookmark
 
     fun deleteFromBookmark(productId: Int) {
+        // Set before the launch, so an observer added right after this call gets LOADING, not
+        // the previous delete's result.
+        _statusDeleteFromBookmark.value =
+            NetworkStatus.LOADING
         coroutineScope.launch {
             try {
-                _statusDeleteFromBookmark.value =
-                    NetworkStatus.LOADING
                 val map = HashMap<String, Int>()
                 map["post_id"] = productId
                 val profileService = AppApi.profileService

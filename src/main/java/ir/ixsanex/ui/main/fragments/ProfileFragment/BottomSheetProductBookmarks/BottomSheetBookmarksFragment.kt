@@ -201,6 +201,8 @@ class BottomSheetBookmarksFragment : BottomSheetDialogFragment(), DeleteFromBook
 
     override fun deleteFromBookmark(position: Int, productId: Int, holder: ProductBookmarksAdapter.ViewHolder) {
         viewModel.deleteFromBookmark(productId)
+        // One observer at a time: an earlier tap's observer would remove its own row again.
+        viewModel.statusDeleteFromBookmark.removeObservers(viewLifecycleOwner)
         viewModel.statusDeleteFromBookmark.observe(viewLifecycleOwner) { status ->
             if (status != NetworkStatus.LOADING) {
                 // The row's loading state is cleared for every outcome, whether the delete

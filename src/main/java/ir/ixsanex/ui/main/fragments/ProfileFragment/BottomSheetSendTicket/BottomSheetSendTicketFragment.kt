@@ -177,8 +177,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     "لطفا محصول مرتبط با تیکت را انتخاب کنید",
-                    isLong = true,
-                    isError = true
+                    isError = true,
+                    isLong = true
                 )
                 return false
             }
@@ -186,8 +186,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             ToastUtils.showToast(
                 mContext,
                 getString(R.string.please_enter_all_inputs),
-                isLong = true,
-                isError = true
+                isError = true,
+                isLong = true
             )
             return false
         }
@@ -229,8 +229,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.thanks_yout_ticket_has_ben_send),
-                        isLong = false,
-                        isError = true
+                        isError = false,
+                        isLong = true
                     )
                     // Asks the caller to reload its ticket list before the sheet closes.
                     getTicketsAgain?.getTicketsAgain()
@@ -244,24 +244,24 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
@@ -291,24 +291,24 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
@@ -336,24 +336,24 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.request_not_found),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.SERVER_ERROR_500 -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.server_error_500),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.ERROR, NetworkStatus.SERVER_ERROR -> {
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.there_is_a_problem_please_try_agian),
-                        isLong = true,
-                        isError = true
+                        isError = true,
+                        isLong = true
                     )
                 }
                 NetworkStatus.INTERNET_ERROR -> {
@@ -685,8 +685,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                                     ToastUtils.showToast(
                                         mContext,
                                         getString(R.string.image_format_is_not_valid),
-                                        isLong = true,
-                                        isError = true
+                                        isError = true,
+                                        isLong = true
                                     )
                                 }
 
@@ -695,8 +695,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                                 ToastUtils.showToast(
                                     mContext,
                                     getString(R.string.no_image_selected),
-                                    isLong = true,
-                                    isError = true
+                                    isError = true,
+                                    isLong = true
                                 )
                             }
 
@@ -712,8 +712,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             ToastUtils.showToast(
                 mContext,
                 getString(R.string.no_image_selected),
-                isLong = true,
-                isError = true
+                isError = true,
+                isLong = true
             )
         }
     }
@@ -738,8 +738,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     getString(R.string.gallery_peremition_denayd),
-                    isLong = true,
-                    isError = false
+                    isError = true,
+                    isLong = false
                 )
             }
         } else if (requestCode == 300) {
@@ -749,8 +749,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                 ToastUtils.showToast(
                     mContext,
                     getString(R.string.gallery_peremition_denayd),
-                    isLong = true,
-                    isError = false
+                    isError = true,
+                    isLong = false
                 )
             }
         }
