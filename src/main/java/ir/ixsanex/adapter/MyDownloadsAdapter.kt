@@ -42,6 +42,7 @@ import ir.ixsanex.model.output.downloads.DownloadsModelItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import saman.zamani.persiandate.PersianDate
 import saman.zamani.persiandate.PersianDateFormat
 import java.net.HttpURLConnection
@@ -65,10 +66,11 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
     private var lastDownload: Long = -1
     private var fileName: String = ""
     /**
-     * Id of the latest PRDownloader request. It also serves as the notification id and
-     * PendingIntent request code, so pause, resume and cancel act on that latest download.
+     * Id of the latest PRDownloader request. While a download starts it serves as the notification
+     * id and PendingIntent request code; each row's buttons act on that row's own download.
      */
     var prDownloaderId = 0
+    private val rowDownloadIds = mutableMapOf<ViewHolder, Int>()
     val notificationManagerCompat: NotificationManagerCompat
 
     init {
@@ -130,7 +132,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
             }
 
             fabCancel.setOnClickListener {
-                PRDownloader.cancel(prDownloaderId)
+                PRDownloader.cancel(rowDownloadIds[holder] ?: prDownloaderId)
                 showProgressDownload(holder, false)
             }
 
@@ -138,11 +140,11 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
                 // The icon shows the action the next tap performs.
                 if (isDownloadStoped) {
                     fabStopResume.setImageResource(R.drawable.ic_round_pause_24)
-                    PRDownloader.resume(prDownloaderId)
+                    PRDownloader.resume(rowDownloadIds[holder] ?: prDownloaderId)
                     isDownloadStoped = false
                 } else {
                     fabStopResume.setImageResource(R.drawable.ic_round_play_arrow_24)
-                    PRDownloader.pause(prDownloaderId)
+                    PRDownloader.pause(rowDownloadIds[holder] ?: prDownloaderId)
                     isDownloadStoped = true
                 }
 
@@ -185,7 +187,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                dataListFiltered = if (charString.isEmpty()) {
+                val filteredList = if (charString.isEmpty()) {
                     dataList
                 } else {
                     val filteringList = mutableListOf<DownloadsModelItem>()
@@ -199,7 +201,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
                     filteringList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = filteredList
                 return filterResults
             }
 
@@ -251,20 +253,22 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
         showProgressDownload(holder, true)
         Log.e("GGGGGGGGGGGGGGGG", downloadDirPath)
 
-        // Storing the returned id replaces the id of any earlier download.
-        prDownloaderId = PRDownloader.download(
+        // The returned id is kept for this row and becomes the latest id.
+        var downloadId = 0
+        downloadId = PRDownloader.download(
             dataListFiltered[position].file?.file,
             downloadDirPath,
             fileName
         ).build().setOnStartOrResumeListener {
             // The builder is rebuilt on every start or resume, and progress updates modify it.
+            prDownloaderId = downloadId
             notification = createNotification(
                 dataListFiltered[position].file?.name!!,
                 holder
             )
             showProgressDownload(holder, true)
         }.setOnCancelListener {
-            notificationManagerCompat.cancel(prDownloaderId)
+            notificationManagerCompat.cancel(downloadId)
         }.setOnProgressListener {
             // Progress is a whole percent from integer division: 512 of 2048 bytes gives 25.
             val progress = it.currentBytes * 100 / it.totalBytes
@@ -274,11 +278,11 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
             notification?.setProgress(100, progress.toInt(), false)
             // notification!! depends on the start listener having run before the first progress
             // event.
-            notificationManagerCompat.notify(prDownloaderId, notification!!.build())
+            notificationManagerCompat.notify(downloadId, notification!!.build())
             holder.binding.progressBarDownload.progress = progress.toInt()
         }.start(object : OnDownloadListener {
             override fun onDownloadComplete() {
-                notificationManagerCompat.cancel(prDownloaderId)
+                notificationManagerCompat.cancel(downloadId)
                 showProgressDownload(holder, false)
                 ToastUtils.showToast(
                     mContext,
@@ -291,7 +295,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
             // error!! assumes the library always passes an error. The same text is shown to the
             // user and logged to Crashlytics.
             override fun onError(error: Error?) {
-                notificationManagerCompat.cancel(prDownloaderId)
+                notificationManagerCompat.cancel(downloadId)
                 showProgressDownload(holder, false)
                 ToastUtils.showToast(
                     mContext,
@@ -303,6 +307,8 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
                 FirebaseCrashlytics.getInstance().log("${error.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}")
             }
         })
+        prDownloaderId = downloadId
+        rowDownloadIds[holder] = downloadId
     }
 
     /**
@@ -393,7 +399,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
      */
     override fun <T> cancelDownload(id: Int, holder: T) {
         PRDownloader.cancel(id)
-        showProgressDownload(holder as ViewHolder, false)
+        showProgressDownload(rowDownloadIds.entries.firstOrNull { it.value == id }?.key ?: holder as ViewHolder, false)
         notificationManagerCompat.cancel(id)
     }
 
@@ -430,21 +436,24 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
 
     fun downloadPdfWithMediaStore(downloadLink: String) {
         // Runs on the IO dispatcher because network and ContentResolver calls block. Exceptions
-        // are only printed.
+        // are printed and shown, and an unfinished entry is removed.
         CoroutineScope(Dispatchers.IO).launch {
+            var connection: HttpURLConnection? = null
+            var pendingUri: Uri? = null
             try {
                 val url = URL(downloadLink)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.doOutput = true
+                connection.doOutput = false
                 connection.connect()
 
                 val inputStream = connection.inputStream
 
                 val resolver = mContext.contentResolver
                 val contentValues = ContentValues().apply {
-                    // Uses the fileName left by the last downloadFile call.
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                    // Uses the fileName left by the last downloadFile call, else the link's last
+                    // path segment.
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, fileName.ifEmpty { downloadLink.substringAfterLast('/') })
                     put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
                     // IS_PENDING 1 hides the entry from other apps until it is reset to 0 after
                     // the write.
@@ -457,11 +466,12 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
                     MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
                     contentValues
                 ) ?: return@launch
+                pendingUri = uri
 
                 resolver.openFileDescriptor(uri, "w").use { parcelFileDescriptor ->
                     val fileOutputStream = ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor)
                     // The whole response is read into memory before it is written.
-                    fileOutputStream.write(inputStream.readBytes())
+                    inputStream.use { fileOutputStream.write(it.readBytes()) }
                 }
 
                 contentValues.clear()
@@ -469,6 +479,12 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
                 resolver.update(uri, contentValues, null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                pendingUri?.let { runCatching { mContext.contentResolver.delete(it, null, null) } }
+                withContext(Dispatchers.Main) {
+                    ToastUtils.showToast(mContext, e.message ?: e.toString(), true, true)
+                }
+            } finally {
+                connection?.disconnect()
             }
         }
     }
