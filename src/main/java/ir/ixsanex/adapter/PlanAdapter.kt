@@ -62,6 +62,8 @@ class PlanAdapter(
         // hides it.
         if (dataList.plans?.get(position)?.name == "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0644\u0645\u0627\u0633\u06cc") {
             holder.binding.textViewRecommended.visibility = View.VISIBLE
+        } else {
+            holder.binding.textViewRecommended.visibility = View.GONE
         }
 
         // Cards are coloured by position: 0 blue, 1 orange, 2 purple, 3 dark red, 4 light green,
