@@ -81,7 +81,7 @@ class PostCategoryAdapter(
                 // An empty query restores the full list. Otherwise a row is kept when its name
                 // contains the query, ignoring case under Locale.ROOT. For example, "sho" keeps
                 // "Shoes". A row with a null name throws.
-                dataListFiltered = if (charString.isEmpty()) {
+                val resultList: MutableList<Data> = if (charString.isEmpty()) {
                     dataList
                 } else {
                     val filteredList: MutableList<Data> = ArrayList()
@@ -97,7 +97,7 @@ class PostCategoryAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
