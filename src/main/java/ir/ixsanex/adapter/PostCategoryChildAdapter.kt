@@ -79,7 +79,7 @@ class PostCategoryChildAdapter(
                 // A blank query brings back the whole list. Any other query keeps the rows whose
                 // name contains it, ignoring case. For example, "BAG" matches "Handbags". The
                 // second contains check compares the query as typed.
-                dataListFiltered =
+                val result: MutableList<Child> =
                     if (charString.isEmpty()) {
                         dataList
                     } else {
@@ -99,7 +99,7 @@ class PostCategoryChildAdapter(
                         filteredList
                     }
                 val filterResults = FilterResults()
-                filterResults.values = dataListFiltered
+                filterResults.values = result
                 return filterResults
             }
 
