@@ -231,7 +231,7 @@ class ProductAdapter(
                 } else {
                     binding.fabAddToShoppingCart.setOnClickListener {
                         addToShoppingCard(
-                            item, if (imgUrl != "") imgUrl else item.images?.get(0)?.src!!,
+                            item, if (imgUrl != "") imgUrl else item.images?.firstOrNull()?.src ?: "",
                             price
                         )
                         // Called after the cart has been written, so the check sees the new
