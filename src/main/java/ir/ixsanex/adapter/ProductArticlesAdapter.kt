@@ -194,7 +194,7 @@ class ProductArticlesAdapter
             }
         }
         //Convert int to Hex
-        val bgColor = "#${Integer.toHexString(color and 0x00ffffff)}"
+        val bgColor = String.format("#%06x", color and 0x00ffffff)
 
         // The hex string drops alpha, so 0xFF336699 becomes "#336699" and is used as the CSS text
         // colour. Images are 300px wide but never wider than the viewport.
