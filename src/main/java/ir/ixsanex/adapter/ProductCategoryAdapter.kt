@@ -84,7 +84,7 @@ class ProductCategoryAdapter(
                 // An empty query restores the full list. Otherwise a name matches either
                 // case-insensitively, using Locale.ROOT so the match does not change with the
                 // device language, or by its raw text.
-                dataListFiltered = if (charString.isEmpty()) {
+                val newList = if (charString.isEmpty()) {
                     dataList
                 } else {
                     val filteredList = ArrayList<Data>()
@@ -99,7 +99,7 @@ class ProductCategoryAdapter(
                     filteredList
                 }
                 val results = FilterResults()
-                results.values = dataListFiltered
+                results.values = newList
                 return results
             }
 
