@@ -83,7 +83,7 @@ class ProductCategoryChildAdapter(
                 val charString = charSequence.toString()
                 // An empty query restores the full list. Otherwise a name matches
                 // case-insensitively under Locale.ROOT, or by its raw text.
-                dataListFiltered = if (charString.isEmpty()) {
+                val newFilteredList = if (charString.isEmpty()) {
                     dataList
                 } else {
                     val filteredList = ArrayList<Child>()
@@ -98,7 +98,7 @@ class ProductCategoryChildAdapter(
                     filteredList
                 }
                 val results = FilterResults()
-                results.values = dataListFiltered
+                results.values = newFilteredList
                 return results
             }
 
