@@ -81,8 +81,11 @@ class ProductCommentsAdapter(
                     // Only the first label is shown.
                     textViewLabel.text = item.label!![0]
                     textViewLabel.visibility = View.VISIBLE
+                } else {
+                    textViewLabel.visibility = View.GONE
                 }
                 textViewName.text = item.name
+                viewLine.visibility = View.GONE
                 // Each bind scans the whole list, so binding all rows costs O(n²). The line is
                 // shown when any item replies to this comment.
                 for (item1 in dataList) {
@@ -112,7 +115,12 @@ class ProductCommentsAdapter(
                 if (!item.label.isNullOrEmpty()) {
                     textViewLabel.text = item.label!![0]
                     textViewLabel.visibility = View.VISIBLE
+                } else {
+                    textViewLabel.visibility = View.GONE
                 }
+                textViewAnswersTo.visibility = View.GONE
+                viewLine.visibility = View.GONE
+                viewLine1.visibility = View.VISIBLE
                 // Finds this reply's parent to show whom it answers. A reply that has replies of
                 // its own switches from viewLine1 to viewLine.
                 for (item1 in dataList) {
