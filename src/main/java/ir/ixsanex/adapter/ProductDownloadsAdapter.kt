@@ -84,7 +84,8 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             }
 
             when {
-                isFile!! -> {
+                isFile == null -> ToastUtils.showToast(mContext,mContext.getString(R.string.this_link_is_invalid),isError = true,isLong = false)
+                isFile == true -> {
                     // From API 29 files are opened through the browser rather than written to the
                     // public Downloads folder, and below that the download starts only if the
                     // permission callback returns true.
@@ -104,10 +105,9 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             }
 
         }
-        // This cancels whatever download id was last started, not necessarily one started from
-        // this row.
+        // This cancels the download id last started from this row.
         holder.binding.fabCancel.setOnClickListener {
-            PRDownloader.cancel(prDownloaderId)
+            PRDownloader.cancel(holder.downloadId)
             showProgressDownload(holder, false)
 
 
@@ -116,12 +116,12 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             when {
                 !isDownloadStoped -> {
                     holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_play_arrow_24)
-                    PRDownloader.pause(prDownloaderId)
+                    PRDownloader.pause(holder.downloadId)
                     isDownloadStoped=true
                 }
                 else -> {
                     holder.binding.fabStopResume.setImageResource(R.drawable.ic_round_pause_24)
-                    PRDownloader.resume(prDownloaderId)
+                    PRDownloader.resume(holder.downloadId)
                     isDownloadStoped=false
 
                 }
@@ -153,7 +153,9 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
     }
 
 
-    class ViewHolder(val binding: ItemProductDownloadsBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ItemProductDownloadsBinding) : RecyclerView.ViewHolder(binding.root) {
+        var downloadId = 0
+    }
 
     class NotificationActionProductDownload : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -183,8 +185,8 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
         var notification:NotificationCompat.Builder? = null
         showProgressDownload(holder,isShow = true)
 
-        // The adapter keeps only the most recently started id, so the cancel and pause buttons,
-        // notifications and pending intents all act on that download.
+        // The adapter keeps the most recently started id, which the pending intents act on; the
+        // holder keeps its own id for its buttons and notifications.
         prDownloaderId= PRDownloader.download(dataListFiltered[position].file, getDownloadDirPath(), fileName)
             .build()
             .setOnStartOrResumeListener {
@@ -196,7 +198,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
 
             }
             .setOnCancelListener {
-                notificationManagerCompat.cancel(prDownloaderId)
+                notificationManagerCompat.cancel(holder.downloadId)
             }
 
             .setOnProgressListener { progress ->
@@ -211,7 +213,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
 
                 // The notification id equals the download id, so the cancel calls in the cancel,
                 // complete and error paths remove this same notification.
-                notificationManagerCompat.notify(prDownloaderId, notification!!.build())
+                notificationManagerCompat.notify(holder.downloadId, notification!!.build())
 
                 holder.binding.progressBarDownload.progress =downloadProgress.toInt()
 
@@ -221,7 +223,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
 
-                    notificationManagerCompat.cancel(prDownloaderId)
+                    notificationManagerCompat.cancel(holder.downloadId)
                     showProgressDownload(holder, false)
 
 
@@ -230,7 +232,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
 
                 override fun onError(error: com.downloader.Error?) {
 
-                    notificationManagerCompat.cancel(prDownloaderId)
+                    notificationManagerCompat.cancel(holder.downloadId)
                     showProgressDownload(holder, false)
                     ToastUtils.showToast(mContext,"${error!!.connectionException} \n ${error.responseCode} \n ${error.serverErrorMessage}",isError = true,isLong = true)
 
@@ -241,6 +243,7 @@ class ProductDownloadsAdapter(val mContext: Context, var dataList: List<Download
                 }
 
             })
+        holder.downloadId=prDownloaderId
 
 
 
