@@ -75,9 +75,9 @@ class SearchHistoryAdapter(val mContext: Context, var mQueryList: ArrayList<Stri
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Entries are stored as "query:date"
-        val data = mQueryList!![position].split(":".toRegex()).toTypedArray()
-        val query = data[0]
-        val date = data[1]
+        val entry = mQueryList!![position]
+        val query = entry.substringBeforeLast(":")
+        val date = entry.substringAfterLast(":")
         holder.query.text = query
         holder.date.text = getDiffString(getDiff(date).toInt())
         holder.viewForeground.setOnClickListener(View.OnClickListener {
