@@ -50,6 +50,7 @@ data class MetaData(
 
 
 				} catch (e: JSONException) {
+				} catch (e: NumberFormatException) {
 				}
 			}
 
@@ -85,6 +86,7 @@ data class MetaData(
 
 
 				} catch (e: JSONException) {
+				} catch (e: NumberFormatException) {
 				}
 			}
 
