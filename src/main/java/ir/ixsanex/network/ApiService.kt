@@ -17,7 +17,7 @@ private val consumer = OkHttpOAuthConsumer(
     AppConfigs.PASSWORD
 )
 
-val interceptorLog = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+val interceptorLog = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 
 private var apiClient = OkHttpClient().newBuilder()
     .connectTimeout(20, TimeUnit.SECONDS)
