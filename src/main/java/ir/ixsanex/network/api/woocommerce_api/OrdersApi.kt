@@ -34,7 +34,7 @@ interface OrdersApi {
         @Query("customer") customer: Int,
         @HeaderMap params: Map<String, String>): Response<List<OrdersModelItem>>
 
-    @POST("orders/{id}")
+    @GET("orders/{id}")
     suspend fun retrieveOrder(
         @Path("id") orderId: Int,
         @HeaderMap params: Map<String, String>): Response<OrderModel>
