@@ -19,16 +19,16 @@ import kotlinx.coroutines.launch
 class TransactionsFeedDataSource(val type: Int) : PageKeyedDataSource<Int, Item>() {
 
     /**
-     * Scope and LAST_PAGE live in the companion, so every instance and every type shares them; the
-     * latest initial load overwrites LAST_PAGE.
+     * The scope lives in the companion, so every instance and every type shares it.
      */
     companion object {
         
         private var viewModelJob = Job()
         private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
-        // Total page count reported by the last initial load
-        internal var LAST_PAGE = 1
     }
+
+    // Total page count reported by this instance's initial load
+    private var LAST_PAGE = 1
 
     
     val _meta = MutableLiveData<TransactionsModel>()
