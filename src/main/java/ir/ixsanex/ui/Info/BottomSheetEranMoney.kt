@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.Info
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -46,6 +47,10 @@ class BottomSheetEranMoney : BottomSheetDialogFragment() {
         val intent = CustomTabsIntent.Builder().build()
         // The custom tab's own intent carries the page, and the fragment starts it directly.
         intent.intent.data = Uri.parse(url)
-        startActivity(intent.intent)
+        try {
+            startActivity(intent.intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open the link.
+        }
     }
 }
