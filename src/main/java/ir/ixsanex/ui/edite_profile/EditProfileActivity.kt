@@ -366,6 +366,10 @@ class EditProfileActivity : AppCompatActivity() {
 
         viewModelUploadFile.status.observe(this, Observer {
 
+            if (it != NetworkStatus.LOADING && it != NetworkStatus.DONE) {
+                showProgressBar(false)
+            }
+
             when (it) {
 
                 NetworkStatus.DONE -> {
@@ -591,35 +595,21 @@ class EditProfileActivity : AppCompatActivity() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // Create the File where the photo should go
+        var photoFile: File? = null
         try {
-            // If creating the file throws, the old value (possibly null) stays, and the !! below
-            // throws.
-            if (isAvatarChanged) {
-                imageFileAvatar = createImageFile()
-            } else {
-                imageFileCover = createImageFile()
-            }
+            // If creating the file throws, photoFile stays null, and the !! below throws.
+            photoFile = createImageFile()
         } catch (ex: IOException) {
             ex.printStackTrace()
         }
 
-        var photoURI: Uri? = null
-        if (isAvatarChanged) {
-            // The authority must match the FileProvider declared for this app, or getUriForFile
-            // throws IllegalArgumentException.
-            photoURI = FileProvider.getUriForFile(
-                this,
-                getString(R.string.application_id) + ".provider",
-                imageFileAvatar!!
-            )
-        } else {
-            photoURI = FileProvider.getUriForFile(
-                this,
-                getString(R.string.application_id) + ".provider",
-                imageFileCover!!
-            )
-
-        }
+        // The authority must match the FileProvider declared for this app, or getUriForFile
+        // throws IllegalArgumentException.
+        val photoURI = FileProvider.getUriForFile(
+            this,
+            getString(R.string.application_id) + ".provider",
+            photoFile!!
+        )
 
         // With EXTRA_OUTPUT the camera writes the photo into this file and returns no image in the
         // result Intent. That is why cropImageFileCamera reads imageFilePath instead of the result
@@ -677,6 +667,7 @@ class EditProfileActivity : AppCompatActivity() {
         var image: Bitmap?
 
         image = BitmapFactory.decodeStream(inputStream, null, options)
+        inputStream?.close()
 
         if (isAvatarChanged) {
 
@@ -777,6 +768,7 @@ class EditProfileActivity : AppCompatActivity() {
         }
 
         var bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream, null, null)
+        inputStream?.close()
 
         // The !! throws if the stream could not be opened (inputStream is null) or the data is not
         // a decodable image.
@@ -950,6 +942,10 @@ class EditProfileActivity : AppCompatActivity() {
 
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     val error = result?.error
+                    Log.e(javaClass.simpleName, "Crop failed", error)
+                    ToastUtils.showToast(
+                        this, getString(R.string.there_is_a_problem_please_try_agian), true, true
+                    )
                 }
             } else if (requestCode == this.GALLERY_REQUEST_CODE) {
                 // The gallery result must carry a content URI, or the !! throws.
