@@ -13,6 +13,7 @@ import ir.ixsanex.network.GetResponseErrorBody
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.network.network_exeptions.no_connection.NoConnectivityException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,8 +69,9 @@ class EditProfileViewModel : ViewModel() {
                     }
                 }
             } catch (t: Throwable) {
-                // Only NoConnectivityException maps to INTERNET_ERROR; any other throwable,
-                // including parse failures, becomes ERROR.
+                // Cancellation is passed on untouched. Only NoConnectivityException maps to
+                // INTERNET_ERROR; any other throwable, including parse failures, becomes ERROR.
+                if (t is CancellationException) throw t
                 if (t is NoConnectivityException) {
                     _statusSaveProfile.value = NetworkStatus.INTERNET_ERROR
                 } else {
