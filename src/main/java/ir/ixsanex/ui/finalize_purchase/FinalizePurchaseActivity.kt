@@ -255,7 +255,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
 
         viewModel.statusCreateOrder.observe(this) { status ->
 
-            if (status != NetworkStatus.LOADING)
+            if (status != NetworkStatus.LOADING && status != NetworkStatus.DONE)
                 showProgressBarPay(false)
 
             when (status) {
@@ -341,8 +341,10 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
 
         viewModel.statusRegisterCustomerId.observe(this) { status ->
 
-            if (status != NetworkStatus.LOADING)
+            if (status != NetworkStatus.LOADING) {
                 showProgressBar(false)
+                showProgressBarPay(false)
+            }
 
             when (status) {
 
@@ -391,7 +393,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
 
                 NetworkStatus.SERVER_ERROR_400, NetworkStatus.SERVER_ERROR_401 -> {
 
-                    val message = viewModel.errorBodyRetrieveOrder.value?.message
+                    val message = viewModel.errorBodyRegisterCustomerId.value?.message
                     SnakBarUtils.operationFailSnackbar(
                         this,
                         binding.root,
@@ -578,6 +580,8 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
         )
         binding.recyclerView.adapter = adapter
         binding.cardView.visibility = View.VISIBLE
+        if (!IS_USER_CHARGING_WALLET)
+            binding.textInputCouponCode.visibility = View.VISIBLE
         binding.fabPay.visibility = View.VISIBLE
         binding.cardViewSelectedPayment.visibility = View.VISIBLE
 
@@ -634,7 +638,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
     }
 
     /**
-     * Retry creates a new order from the current form, choosing the kind by the wallet flag.
+     * Retry reloads the payment gateway list.
      */
     private fun showNoConnectionError() {
 
@@ -648,17 +652,7 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
 
         binding.errorNoConnection.tryAgain.setOnClickListener {
 
-            if (IS_USER_CHARGING_WALLET) {
-
-                showProgressBarPay(true)
-                viewModel.createOrder(createOrderForChargingWallet())
-
-            } else {
-
-                showProgressBarPay(true)
-                viewModel.createOrder(createOrderForCart())
-
-            }
+            viewModel.getPaymentGateways()
 
         }
 
