@@ -18,6 +18,7 @@ import ir.ixsanex.network.enums_status.NetworkStatus.SERVER_ERROR_401
 import ir.ixsanex.network.enums_status.NetworkStatus.SERVER_ERROR_404
 import ir.ixsanex.network.enums_status.NetworkStatus.SERVER_ERROR_500
 import ir.ixsanex.network.network_exeptions.no_connection.NoConnectivityException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,6 +69,7 @@ class LoginViewModel : ViewModel() {
                         _status.value = SERVER_ERROR
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 if (e is NoConnectivityException) {
                     _status.value = INTERNET_ERROR
                 } else {
