@@ -21,6 +21,7 @@ import ir.ixsanex.stubs.server.SiteServer
 import ir.ixsanex.ui.edite_profile.EditProfileActivity
 import ir.ixsanex.ui.login_signup.Login.LoginActivity
 import ir.ixsanex.ui.login_signup.Register.RegisterActivity
+import ir.ixsanex.ui.login_signup.forget_password.EnterPhoneFragment
 import ir.ixsanex.ui.login_signup.forget_password.ForgetPasswordActivity
 import ir.ixsanex.ui.login_signup.forget_password.ResetPasswordFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetUpgradeAccount.BottomSheetUpgradeAccount
@@ -183,6 +184,12 @@ class AccountJobsTest {
         val host = forget.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!.childFragmentManager
         fun screen(): Fragment = host.primaryNavigationFragment!!
         screen().requireView().findViewById<EditText>(R.id.editeTextMobile).setText("09120000001")
+        screen().requireView().findViewById<View>(R.id.buttonSendCode).performClick()
+        TestSite.waitFor("the reset screen") { (host.primaryNavigationFragment as? ResetPasswordFragment)?.view != null }
+        // back from the reset screen stays on the number screen, and a second send comes forward again
+        forget.onBackPressedDispatcher.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(screen() is EnterPhoneFragment)
         screen().requireView().findViewById<View>(R.id.buttonSendCode).performClick()
         TestSite.waitFor("the reset screen") { (host.primaryNavigationFragment as? ResetPasswordFragment)?.view != null }
         screen().requireView().findViewById<EditText>(R.id.editTextCode).setText(SiteServer.lastResetCode())

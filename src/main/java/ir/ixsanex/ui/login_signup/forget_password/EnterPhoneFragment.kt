@@ -67,9 +67,15 @@ class EnterPhoneFragment : Fragment() {
     private fun observerRequest() {
         // Tied to the view lifecycle, so the observer goes away with the view and is added again
         // on each onCreateView.
+        // A DONE already held when the view is created again belongs to an earlier send.
+        var skipStaleDone = viewModel.statusSendCode.value == NetworkStatus.DONE
         viewModel.statusSendCode.observe(viewLifecycleOwner, { status ->
             if (status != NetworkStatus.LOADING) {
                 showProgress(false)
+            }
+            if (skipStaleDone) {
+                skipStaleDone = false
+                if (status == NetworkStatus.DONE) return@observe
             }
 
             when (status) {
