@@ -8,13 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import io.paperdb.Paper
 import ir.ixsanex.stubs.server.SiteServer
-import ir.ixsanex.ui.main.fragments.Category.CategoryFragment
 import ir.ixsanex.ui.main.fragments.HomeFragment.HomeFragment
 import ir.ixsanex.ui.main.fragments.Membership.MembershipFragment
 import ir.ixsanex.ui.main.fragments.PostCategoryFragment.PostCategoryFragment
-import ir.ixsanex.ui.main.fragments.ProductCategoryFragment.ProductCategoryFragment
 import ir.ixsanex.ui.main.fragments.ProfileFragment.Dashboard.ProfileFragment
-import ir.ixsanex.ui.main.fragments.SearchFragment.SearchFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -37,8 +34,7 @@ object TestSite {
         SiteServer.reset()
         Paper.book().destroy()
         // The tabs keep their view bindings in statics, which a new process starts without
-        listOf(HomeFragment::class.java, CategoryFragment::class.java, ProductCategoryFragment::class.java,
-            PostCategoryFragment::class.java, MembershipFragment::class.java, SearchFragment::class.java, ProfileFragment::class.java)
+        listOf(HomeFragment::class.java, PostCategoryFragment::class.java, MembershipFragment::class.java, ProfileFragment::class.java)
             .forEach { it.getDeclaredField("binding").apply { isAccessible = true }.set(null, null) }
     }
 

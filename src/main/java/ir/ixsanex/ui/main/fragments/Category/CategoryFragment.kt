@@ -19,13 +19,11 @@ class CategoryFragment : Fragment() {
 
     private lateinit var adapter: CategoryTabAdapter
 
-    companion object {
-        /**
-         * Shared by every instance and kept after the view is destroyed. The layout is inflated
-         * and tinted once, and later views reuse the same root.
-         */
-        private var binding: FragmentCategoryBinding? = null
-    }
+    /**
+     * Held for the current view only and cleared when the view is destroyed. The layout is
+     * inflated and tinted on each view creation.
+     */
+    private var binding: FragmentCategoryBinding? = null
 
     private lateinit var mContext: Context
 
@@ -46,10 +44,15 @@ class CategoryFragment : Fragment() {
             applyColors()
         }
 
-        // Runs on every view creation, so the shared pager gets an adapter tied to this instance's
+        // Runs on every view creation, so the new pager gets an adapter tied to this instance's
         // childFragmentManager and lifecycle.
         setupTabLayout()
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 
