@@ -50,8 +50,8 @@ class HomeFragment : Fragment(), CheckCartAgain {
 
     companion object {
         /**
-         * The binding is held in the companion, so it outlives this fragment's view. A recreated
-         * fragment reuses the same view tree instead of inflating a new one.
+         * The binding is held in the companion and cleared when this fragment's view is destroyed,
+         * so a recreated view inflates a new view tree.
          */
         private var binding: FragmentHomeBinding? = null
         private var randomCategories: ArrayList<RandomCategoriesModel> = ArrayList()
@@ -74,9 +74,8 @@ class HomeFragment : Fragment(), CheckCartAgain {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // This block runs only while the shared binding is null. Inflation, colouring and the
-        // first requests therefore happen once, and later onCreateView calls reuse the
-        // already-filled views without requesting anything.
+        // This block runs only while the shared binding is null. onDestroyView clears it, so
+        // inflation, colouring and the requests happen for every new view.
         if (binding == null) {
             binding = FragmentHomeBinding.inflate(inflater, container, false)
             applyColors()
@@ -550,8 +549,9 @@ class HomeFragment : Fragment(), CheckCartAgain {
             binding?.errorNoConnection?.layoutErrorNoConnection?.visibility = View.GONE
             binding?.swipeRefreshLayout?.isRefreshing = true
             binding?.layoutData?.visibility = View.VISIBLE
-            // A retry re-sends only the four category requests; posts are not requested again.
+            // A retry re-sends the four category requests and the posts request.
             getProductFromRandomCategory()
+            viewModel.getPosts()
 
         }
     }
@@ -790,6 +790,11 @@ class HomeFragment : Fragment(), CheckCartAgain {
      */
     override fun checkCart() {
         checkShoppingCard()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 }
