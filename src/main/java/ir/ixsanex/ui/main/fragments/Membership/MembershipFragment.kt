@@ -85,7 +85,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // binding lives in the companion, so it outlives this fragment instance and its views are
+        // binding lives in the companion and is cleared in onDestroyView, so its views are
         // reused on every onCreateView while it stays set. applyColors therefore runs only when
         // the layout is first inflated.
         if (binding == null) {
@@ -101,6 +101,12 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
         }
 
         return binding?.root
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 
@@ -153,6 +159,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
     private fun observeRequest() {
         // Bound to viewLifecycleOwner, so the observer is removed when this fragment's view is
         // destroyed.
+        mainViewModel.status.removeObservers(viewLifecycleOwner)
         mainViewModel.status.observe(viewLifecycleOwner, { status ->
 
             //check if status is not loading then progressbar invisible
@@ -324,6 +331,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
             recyclerViewProducts.visibility = View.VISIBLE
 
             //change visibility bottom navigation
+            recyclerViewProducts.clearOnScrollListeners()
             recyclerViewProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     if (dy > 0) {
@@ -348,6 +356,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
          * [dataItem] pagedList data
          * response item Model  add to RecyclerView adapter
          */
+        viewModelPlansProduct.dataItem.removeObservers(viewLifecycleOwner)
         viewModelPlansProduct.dataItem.observe(viewLifecycleOwner, { pagedList ->
             if (pagedList != null) {
                 adapterPlansProduct.submitList(pagedList)
@@ -358,6 +367,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
          * [state] network status -> loading , done , error
          * Provides LiveData objects with NetworkStatus() for use by the UI
          */
+        viewModelPlansProduct.getState().removeObservers(viewLifecycleOwner)
         viewModelPlansProduct.getState().observe(viewLifecycleOwner, { networkStatus ->
             if (networkStatus != NetworkStatusPaging.LOADING) {
                 showProgressBar(false)
@@ -633,6 +643,7 @@ class MembershipFragment : Fragment(), ReturnFromLoginOrRegisterOrLogout, BuyNew
         viewModelBuyNewPlan.buyNewPlan(planId)
         // A new LiveData observer receives the latest value at once. Every handled outcome below
         // ends with clear() on the view model.
+        viewModelBuyNewPlan.statusBuyNewPlan.removeObservers(viewLifecycleOwner)
         viewModelBuyNewPlan.statusBuyNewPlan.observe(viewLifecycleOwner, {
             //check if status is not loading then notify that loading is finished
             if (it != NetworkStatus.LOADING) {
