@@ -32,8 +32,8 @@ class PostCategoryFragment : Fragment() {
     private lateinit var adapter: PostCategoryAdapter
     companion object {
         /**
-         * Held in the companion object, so the view outlives this fragment instance; later
-         * onCreateView calls reuse it instead of inflating again.
+         * Held in the companion object, so the view outlives this fragment's view; later
+         * onCreateView calls reuse it instead of inflating again until the fragment is destroyed.
          */
         private var binding: FragmentPostCategoryBinding? = null
         /**
@@ -54,6 +54,11 @@ class PostCategoryFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
     }
 
     override fun onCreateView(
