@@ -52,10 +52,10 @@ class ProductCategoryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        // Only the first creation inflates the layout and sends the request. Later calls reuse the
-        // same root and rely on the result the ViewModel still holds.
-        if (binding == null) {
-            binding = FragmentProductCategoryBinding.inflate(inflater, container, false)
+        // Only the first creation sends the request. A restored fragment relies on the result the
+        // ViewModel still holds.
+        binding = FragmentProductCategoryBinding.inflate(inflater, container, false)
+        if (savedInstanceState == null) {
 
             val inputs = GetCategoryInputs(
                 "", "product_category"
@@ -233,7 +233,8 @@ class ProductCategoryFragment : Fragment() {
     }
 
     private fun addQueryTextListener() {
-        binding?.searchView?.addTextChangedListener(
+        queryTextWatcher?.let { binding?.searchView?.removeTextChangedListener(it) }
+        queryTextWatcher =
             object : TextWatcher {
                 // Each edit runs the filter here and again in afterTextChanged with the same text.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -254,7 +255,7 @@ class ProductCategoryFragment : Fragment() {
                     adapter.filter.filter(s)
                 }
             }
-        )
+        binding?.searchView?.addTextChangedListener(queryTextWatcher)
     }
 
     private fun applyColors() {
@@ -287,12 +288,15 @@ class ProductCategoryFragment : Fragment() {
             ColorStateList.valueOf(Color.parseColor(colorPrimary))
     }
 
-    companion object {
-        /**
-         * The binding lives in the companion object, so one view is shared by every instance of
-         * this fragment and outlives each fragment's own view.
-         */
-        private var binding: FragmentProductCategoryBinding? = null
+    /**
+     * The binding belongs to this fragment's current view and is cleared when that view is destroyed.
+     */
+    private var binding: FragmentProductCategoryBinding? = null
+    private var queryTextWatcher: TextWatcher? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 
