@@ -26,6 +26,7 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
 
     private lateinit var mContext: Context
     private lateinit var binding: BottomSheetChargingAmountBinding
+    private var awaitingCustomer = false
     /**
      * Created on first access and scoped to this fragment.
      */
@@ -36,6 +37,11 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("AWAITING_CUSTOMER", awaitingCustomer)
     }
 
     override fun onCreateView(
@@ -51,10 +57,12 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
 
         textWatcher()
 
+        awaitingCustomer = savedInstanceState?.getBoolean("AWAITING_CUSTOMER") ?: false
         observeRequest()
 
         binding.buttonChargingWallet.setOnClickListener {
             showProgressBar(true)
+            awaitingCustomer = true
             // Fetches the customer for the stored user id; observeRequest picks up the result and
             // opens either the address sheet or checkout.
             viewModel.getCustomer(Prefs.getInteger(mContext, "USER_ID"))
@@ -71,6 +79,8 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
 
             when (it) {
                 NetworkStatus.DONE -> {
+                    if (!awaitingCustomer) return@observe
+                    awaitingCustomer = false
                     val customerItem = viewModel.resultBody.value
                     // An empty billing email counts as an unfinished profile, so the address sheet
                     // opens instead of checkout.
@@ -178,7 +188,7 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Only the true branch touches the button; false hides the spinner but does not show the
+     * True hides the button and shows the spinner; false hides the spinner and shows the
      * button again.
      */
     private fun showProgressBar(state: Boolean) {
@@ -187,6 +197,7 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
             binding.progressbar.visibility = View.VISIBLE
         } else {
             binding.progressbar.visibility = View.INVISIBLE
+            binding.buttonChargingWallet.visibility = View.VISIBLE
         }
     }
 
@@ -225,12 +236,10 @@ class BottomSheetChargingAmountFragment : BottomSheetDialogFragment() {
                 if (s.toString().trim() != "") {
                     // Regroups the digits, e.g. "1,2345" is stripped to 12345 and set back as
                     // "12,345" (the separator follows the default locale).
-                    binding.editeTextAmount.setText(
-                        String.format(
-                            "%,d", binding.editeTextAmount.text.toString().replace(",", "")
-                                .replace("٬", "").toLong()
-                        )
-                    )
+                    val amount = binding.editeTextAmount.text.toString().replace(",", "")
+                        .replace("٬", "").toLongOrNull()
+                    if (amount != null)
+                        binding.editeTextAmount.setText(String.format("%,d", amount))
                     // setText puts the caret back at the start, so it is moved to the end to let
                     // typing continue.
                     val interval = binding.editeTextAmount.text!!.length
