@@ -12,6 +12,7 @@ import ir.ixsanex.network.AppApi
 import ir.ixsanex.network.GetResponseErrorBody
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.network.network_exeptions.no_connection.NoConnectivityException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,8 +76,9 @@ class MembershipViewModel: ViewModel() {
                     _status.value = NetworkStatus.SERVER_ERROR
                 }
             } catch (t: Throwable) {
-                // Only NoConnectivityException maps to INTERNET_ERROR; any other throw, including
-                // a failed error-body parse, becomes ERROR.
+                // Cancellation is passed on. Only NoConnectivityException maps to INTERNET_ERROR;
+                // any other throw, including a failed error-body parse, becomes ERROR.
+                if (t is CancellationException) throw t
                 if (t is NoConnectivityException) {
                     _status.value = NetworkStatus.INTERNET_ERROR
                 } else {
