@@ -47,9 +47,10 @@ class MyPostFeedDataSource(private val getPostInputs: GetPostInputs
     companion object {
         private var viewModelJob = Job()
         private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
-        // Page count reported by the latest initial load, shared by all instances
-        private var LAST_PAGE = 1
     }
+
+    // Page count reported by this source's initial load
+    private var LAST_PAGE = 1
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Item>) {
         updateState(NetworkStatusPaging.LOADING)
@@ -59,14 +60,14 @@ class MyPostFeedDataSource(private val getPostInputs: GetPostInputs
                 // Page "1" is always requested first. The key and size in params are not used.
                 val response = AppApi.postService.getPost("1", getPostInputs)
                 if (response.isSuccessful) {
-                    callback.onResult(response.body()?.data?.items as MutableList<Item>, null, 1)
+                    callback.onResult((response.body()?.data?.items ?: mutableListOf<Item>()) as MutableList<Item>, null, 1)
                     // Separating DONE_EMPTY from DONE_LOADED lets the screen show an empty state
                     // when the first page has no items.
                     if (response.body()?.data!!.items.isNullOrEmpty()) {
                         updateState(NetworkStatusPaging.DONE_EMPTY)
                     } else updateState(NetworkStatusPaging.DONE_LOADED)
                     // The page count from the server becomes the upper bound for loadAfter.
-                    // Because it is shared, the latest initial load of any source sets it.
+                    // It is set by this source's own initial load.
                     LAST_PAGE = response.body()!!.data?.allPages!!
                     updateMeta(response.body()!!)
                 } else {
