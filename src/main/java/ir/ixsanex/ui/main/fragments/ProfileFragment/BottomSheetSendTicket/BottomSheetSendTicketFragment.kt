@@ -94,6 +94,11 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
         mContext = context
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        getTicketsAgain = null
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -209,6 +214,8 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
                     title = binding.editeTextTitle.text.toString()
                 )
             )
+        } else {
+            ticketContent = ""
         }
     }
 
@@ -591,7 +598,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             e.printStackTrace()
             null
         }
-        bitmap = BitmapFactory.decodeStream(iL, null, null)
+        bitmap = iL?.use { BitmapFactory.decodeStream(it, null, null) } ?: return imageUri
         val ratio = bitmap!!.width.toFloat() / bitmap.height
         val width: Int
         val height: Int
@@ -615,6 +622,13 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
     private fun getImageFile(data: Uri) {
         var bitmap: Bitmap? = null
         val bmOptions: BitmapFactory.Options = BitmapFactory.Options()
+        bmOptions.inJustDecodeBounds = true
+        try {
+            mContext.contentResolver.openInputStream(data)?.use { BitmapFactory.decodeStream(it, null, bmOptions) }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+        bmOptions.inJustDecodeBounds = false
         val photoW: Int = bmOptions.outWidth
         val photoH: Int = bmOptions.outHeight
         var scaleFactor = 2
@@ -628,7 +642,7 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
             e.printStackTrace()
             null
         }
-        bitmap = BitmapFactory.decodeStream(iL, null, bmOptions)
+        bitmap = iL?.use { BitmapFactory.decodeStream(it, null, bmOptions) }
         persistImage(bitmap!!)
     }
 
@@ -702,7 +716,14 @@ class BottomSheetSendTicketFragment : BottomSheetDialogFragment() {
 
                         }
                         CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                            result?.error
+                            Log.e(javaClass.simpleName, "Crop failed", result?.error)
+                            imageFile = null
+                            ToastUtils.showToast(
+                                mContext,
+                                getString(R.string.there_is_a_problem_please_try_agian),
+                                isError = true,
+                                isLong = true
+                            )
                         }
                     }
                 }
