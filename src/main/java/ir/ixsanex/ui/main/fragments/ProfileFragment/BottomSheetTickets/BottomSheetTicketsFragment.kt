@@ -29,9 +29,7 @@ import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetSendTicket.GetTic
  */
 class BottomSheetTicketsFragment : BottomSheetDialogFragment(), GetTicketsAgain {
 
-    companion object {
-        private lateinit var binding: BottomSheetTicketsBinding
-    }
+    private lateinit var binding: BottomSheetTicketsBinding
 
     private lateinit var adapter: TicketPagedListAdapter
     private lateinit var mContext: Context
