@@ -67,7 +67,7 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs): PageKeyedDa
                 if (response.isSuccessful) {
                     // With no previous key, loadBefore is never asked for data. Next key 1 makes
                     // loadAfter request page "2".
-                    callback.onResult(response.body()?.cryptData?.items as MutableList<Item>, null, 1)
+                    callback.onResult(response.body()?.cryptData?.items.orEmpty(), null, 1)
 
                     if (response.body()!!.cryptData!!.items.isNullOrEmpty()) {
                         updateState(NetworkStatusPaging.DONE_EMPTY)
