@@ -207,10 +207,11 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
     }
 
     private fun upgradeAccount() {
-        // Submitting needs all seven text fields non-empty, both picture files set and a selected
-        // rule. Otherwise nothing is sent and no message is shown.
+        // Submitting needs all seven text fields non-empty, both picture files set and uploaded,
+        // and a selected rule. Otherwise nothing is sent and no message is shown.
         if (binding.editTextAddress.text.toString() == "" || binding.editTextBirthday.text.toString() == "" || binding.editTextFamilyName.text.toString() == "" || binding.editTextMelli.text.toString() == "" || binding.editTextName.text.toString() == ""
             || binding.editTextPostalCode.text.toString() == "" || binding.editTextTelephone.text.toString() == "" || imageFileMelli == null || imageFileShe == null
+            || melliLink == "" || sheLink == ""
         ) {
 
         } else {
@@ -233,6 +234,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
             // The observer is attached after the request is made. LiveData hands the latest value
             // to a new observer, so a status set in between still arrives.
             val statusUpgradeRequestStepOne = viewModel.statusUpgradeRequestStepOne
+            statusUpgradeRequestStepOne.removeObservers(viewLifecycleOwner)
             statusUpgradeRequestStepOne.observe(viewLifecycleOwner) {
                 if (it != NetworkStatus.LOADING) {
                     showProgressBar(false)
@@ -295,6 +297,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
             }
 
             val statusUpgradeRequestStepTwo = viewModel.statusUpgradeRequestStepTwo
+            statusUpgradeRequestStepTwo.removeObservers(viewLifecycleOwner)
             statusUpgradeRequestStepTwo.observe(viewLifecycleOwner) {
                 // Only DONE is handled for step two: the sheet closes and a success toast is
                 // shown.
@@ -353,9 +356,9 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
         } else {
             binding.textViewStatus.text = getString(R.string.no_request)
         }
-        // A null data or a null reject also differs from "", so the rejected layout is shown in
-        // those cases too.
-        if (item.data?.reject!="") {
+        // A null data or a null reject counts as empty, so the rejected layout stays hidden in
+        // those cases.
+        if (!item.data?.reject.isNullOrEmpty()) {
             binding.layoutRejected.visibility = View.VISIBLE
             binding.textViewRejected.text = item.data?.reject
         }
@@ -518,7 +521,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
 
         // A null bitmap from an unreadable or unopened stream throws here.
         val selectedBitmap =
-            BitmapFactory.decodeStream(inputStream, null, o)!!
+            inputStream.use { BitmapFactory.decodeStream(it, null, o) }!!
         if(isMelliPicChanged) {
             persistImageAvatar(selectedBitmap)
         }else{
