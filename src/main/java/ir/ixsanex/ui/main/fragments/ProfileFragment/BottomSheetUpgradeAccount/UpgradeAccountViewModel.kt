@@ -32,6 +32,11 @@ class UpgradeAccountViewModel : ViewModel() {
      */
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     private val _statusSelectedUpgradeRule = MutableLiveData<Int>()
     val statusSelectedUpgradeRule: LiveData<Int>
         get() = _statusSelectedUpgradeRule
