@@ -219,10 +219,10 @@ class BottomSheetWithdrawalFragment : BottomSheetDialogFragment() {
                 if (!space &&
                     count >= binding.editeTextCartNumber.text.toString().length
                 ) {
-                    // On deletion, at lengths 4, 9 and 14 one more trailing character is removed.
-                    if (binding.editeTextCartNumber.text.toString().length == 4
-                        || binding.editeTextCartNumber.text.toString().length == 9
-                        || binding.editeTextCartNumber.text.toString().length == 14
+                    // On deletion, at lengths 5, 11 and 17 the remaining trailing space is removed.
+                    if (binding.editeTextCartNumber.text.toString().length == 5
+                        || binding.editeTextCartNumber.text.toString().length == 11
+                        || binding.editeTextCartNumber.text.toString().length == 17
                     ) {
                         binding.editeTextCartNumber.setText(
                             binding
