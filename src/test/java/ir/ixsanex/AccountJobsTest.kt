@@ -263,6 +263,10 @@ class AccountJobsTest {
         }
         assertTrue("marker shows $shown", hit)
         assertEquals(main.getString(R.string.chart_marker_income), marker.findViewById<android.widget.TextView>(R.id.markerTime).text.toString())
+
+        // back on the dashboard is handed on once, leaving the Profile tab
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing || main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId != R.id.navigation_profile)
     }
 
     @Test

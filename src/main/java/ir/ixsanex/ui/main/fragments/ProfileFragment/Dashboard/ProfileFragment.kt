@@ -84,6 +84,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
     private var min:Float = 0.0f
     var tfLight: Typeface? = null
     var tfBold: Typeface? = null
+    private lateinit var mContext: Context
+    private var drawerToggle: ActionBarDrawerToggle? = null
 
     /**
      * Scoped to the activity, so every fragment in this activity that asks the provider the same
@@ -121,7 +123,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
                 {
                     requireActivity().finish()
                 } else {
+                    isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         }
@@ -141,8 +145,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-            // Inflate and tint only the first time. Later calls return the same root, so
-            // applyColors runs once per inflated binding.
+            // Inflate and tint when no binding is held. The binding is cleared when the view is
+            // destroyed, so applyColors runs once per inflated binding.
             if (binding == null) {
                 binding = FragmentProfileBinding.inflate(inflater, container, false)
                 applyColors()
@@ -191,6 +195,11 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // isOpen is shared in the companion. Closing here keeps the next instance from starting
@@ -203,12 +212,10 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
     companion object {
         var isOpen = false
         /**
-         * The binding lives in the companion, so it is shared by every instance of this fragment
-         * and outlives any single view. onCreateView reuses it, and static helpers reach the views
-         * through it.
+         * The binding lives in the companion, so it is shared by every instance of this fragment.
+         * It is cleared when the view is destroyed, and static helpers reach the views through it.
          */
         var binding: FragmentProfileBinding? = null
-        private lateinit var mContext: Context
         private var isFabShowing: Boolean = true
         private var isBottomNavigationShow:Boolean = true
     }
@@ -286,7 +293,7 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
             viewModel.getProfile()
             viewModel.getStats()
             // Observers are bound to the view lifecycle. getProfile runs on every resume, retry
-            // and return from login, so this runs each time too.
+            // and return from login, so observeRequest drops the earlier observers first.
             observeRequest()
         }else{
             // Logged out: content is removed from layout entirely (GONE), not just hidden.
@@ -299,6 +306,9 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
         // All error statuses end on the no-connection layout. ERROR and the numbered server errors
         // also show a snackbar. SERVER_ERROR and INTERNET_ERROR show only the layout. Other
         // statuses are ignored.
+        viewModel.statusProfile.removeObservers(viewLifecycleOwner)
+        viewModel.statusStats.removeObservers(viewLifecycleOwner)
+        viewModel.isAllDataLoaded.removeObservers(viewLifecycleOwner)
         viewModel.statusProfile.observe(viewLifecycleOwner, { state ->
             if (state != null) {
                 when (state) {
@@ -487,6 +497,8 @@ class ProfileFragment : Fragment(), NavigationView.OnNavigationItemSelectedListe
                 activity, binding?.drawerLayout, binding?.appBarProfile?.toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close)
 
+        drawerToggle?.let { binding?.drawerLayout?.removeDrawerListener(it) }
+        drawerToggle = toggle
         binding?.drawerLayout?.addDrawerListener(toggle)
         // Sync after attaching the listener, so the toggle icon matches the drawer's current open
         // or closed state.
