@@ -38,20 +38,17 @@ class SearchFragment : Fragment(), HistoryItemTouchHelper.RecyclerItemTouchHelpe
         mContext = context
     }
 
-    companion object {
-        /**
-         * Held in the companion object, so the binding outlives this fragment's view and is shared
-         * by every instance of the class.
-         */
-        private var binding: FragmentSearchBinding? = null
-    }
+    /**
+     * Held by this fragment instance and valid only while its view exists.
+     */
+    private var binding: FragmentSearchBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Inflation and listener wiring run only on the first onCreateView; later calls reuse the
-        // stored binding.
+        // Inflation and listener wiring run once for each view; the binding is cleared when the
+        // view is destroyed.
         if (binding == null) {
             binding = FragmentSearchBinding.inflate(inflater, container, false)
             setupView()
@@ -79,6 +76,12 @@ class SearchFragment : Fragment(), HistoryItemTouchHelper.RecyclerItemTouchHelpe
         }
 
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        searchHistoryAdapter = null
     }
 
     private fun setupView() {
@@ -202,6 +205,7 @@ class SearchFragment : Fragment(), HistoryItemTouchHelper.RecyclerItemTouchHelpe
     }
 
     private fun setupSearchHistory(mHistoryList: ArrayList<String>) {
+        val firstSetup = binding?.searchHistory?.itemDecorationCount == 0
         searchHistoryAdapter = SearchHistoryAdapter(mContext, mHistoryList)
         binding?.searchHistory?.layoutManager = LinearLayoutManager(activity)
         binding?.searchHistory?.itemAnimator = DefaultItemAnimator()
@@ -211,12 +215,12 @@ class SearchFragment : Fragment(), HistoryItemTouchHelper.RecyclerItemTouchHelpe
         )
         val drawable = ContextCompat.getDrawable(mContext, R.drawable.list_divider)
         dividerItemDecoration.setDrawable(drawable!!)
-        binding?.searchHistory?.addItemDecoration(dividerItemDecoration)
+        if (firstSetup) binding?.searchHistory?.addItemDecoration(dividerItemDecoration)
         binding?.searchHistory?.adapter = searchHistoryAdapter
 
         val itemTouchHelperCallback: ItemTouchHelper.SimpleCallback =
             HistoryItemTouchHelper(0, ItemTouchHelper.RIGHT, this)
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding?.searchHistory)
+        if (firstSetup) ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding?.searchHistory)
     }
 
     private fun clearAll() {
