@@ -91,12 +91,16 @@ class PostComment : Fragment(), Answer {
             }
             when (it) {
                 NetworkStatus.DONE -> {
+                    binding.textInputReview.visibility = View.VISIBLE
+                    binding.buttonSend.visibility = View.VISIBLE
                     // A null data or items value throws here instead of showing the empty state.
                     if (viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.isEmpty()!!) {
                         listIsEmpty(true)
                     } else {
                         // Fills the flat list first, because sortComment reads it as its source
                         // while building the ordered list.
+                        sortedComments.clear()
+                        sortedComments2.clear()
                         viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.forEach {
                             sortedComments.add(it)
                         }
