@@ -175,7 +175,7 @@ class PostDetails : Fragment() {
             }
         }
 
-        val textColor = "#" + Integer.toHexString(mUiMode and 0x00ffffff)
+        val textColor = String.format("#%06X", mUiMode and 0x00ffffff)
 
         return "" +
                 "<!doctype html>\n" +
