@@ -34,9 +34,11 @@ class PreferenceActivity : AppCompatActivity() {
         MainActivity().changeStatusBarColor(this@PreferenceActivity)
         // Hands the fragment the callback stored through initInterface, so that call has to come
         // before this activity is created.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, PreferenceFragment.newInstance(mReturnFromLoginOrRegisterOrLogout))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, PreferenceFragment.newInstance(mReturnFromLoginOrRegisterOrLogout))
+                .commit()
+        }
         initToolbar()
     }
 
