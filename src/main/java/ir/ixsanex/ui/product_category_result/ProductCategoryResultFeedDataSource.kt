@@ -38,12 +38,17 @@ class ProductCategoryResultFeedDataSource(
     // Kept per data source, so each new list starts able to load its second page.
     private var IS_LAST_PAGE = false
 
+    private var viewModelJob = Job()
+    // Coroutines run on Dispatchers.Main, so the direct .value assignments below are on the
+    // main thread.
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
     companion object {
         // Companion members are shared by every instance of this class, not kept per data source.
-        private var viewModelJob = Job()
-        // Coroutines run on Dispatchers.Main, so the direct .value assignments below are on the
-        // main thread.
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
         private var LAST_PAGE = 1
     }
 
@@ -82,9 +87,9 @@ class ProductCategoryResultFeedDataSource(
                     } else {
                         updateState(NetworkStatusPaging.DONE_LOADED)
                     }
-                    // A first page shorter than 15 items (the ViewModel's pageSize) counts as the
+                    // A first page shorter than per_page items counts as the
                     // last one, and loadAfter stops fetching.
-                    if (response.body()!!.size < 15) {
+                    if (response.body()!!.size < per_page) {
                         IS_LAST_PAGE = true
                     }
                     updateMeta(response.body()!!)
