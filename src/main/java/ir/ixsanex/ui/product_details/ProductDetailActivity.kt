@@ -73,6 +73,8 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
 
     var isImageOneVisible: Boolean = true
     private var fileName = ""
+    private var imageTimer: Timer? = null
+    private var saleTimer: CountDownTimer? = null
 
     /**
      * An id of 0 makes onResume show the passed product as is. Any other id makes onResume fetch
@@ -261,7 +263,9 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
             // one every 4 s, each fade taking 500 ms. isImageOneVisible records which image is
             // currently shown.
             if (imageTwo != "") {
+                imageTimer?.cancel()
                 val timer = Timer("timer", false)
+                imageTimer = timer
                 val task = object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the Timer's own thread, so view animations are posted
@@ -595,27 +599,28 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
 
     /**
      * Both times are parsed with the same pattern in the default time zone. The current time is
-     * formatted and parsed again, which drops its milliseconds. The result is truncated to whole
-     * hours, so 2 h 59 min left gives 2, and a past end date gives a negative value.
+     * formatted and parsed again, which drops its milliseconds. The result is in milliseconds,
+     * and a past end date gives a negative value.
      */
     private fun getDifferenceBetweenTimes(endTime: String): Long {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val stopDate = format.parse(endTime)
         val cal: Calendar = Calendar.getInstance()
         val currentDate = format.parse(format.format(cal.time))
-        // difference in whole hours
-        val defHours = (stopDate.time - currentDate.time) / 1000 / 60 / 60
-        return defHours
+        // difference in milliseconds
+        val defMillis = stopDate.time - currentDate.time
+        return defMillis
     }
 
     private fun timer(textViewTimer: TextView, endTime: String) {
         textViewTimer.visibility = View.VISIBLE
-        // A zero or negative hour count makes CountDownTimer finish at once, so onFinish hides the
+        // A zero or negative count makes CountDownTimer finish at once, so onFinish hides the
         // view without showing a countdown.
         val timerLeft = getDifferenceBetweenTimes(endTime)
         // Ticks every second and prints minutes, seconds, then total hours last. For example,
         // 3,723,000 ms left (1 h 2 min 3 s) is shown as 02:03':01".
-        object : CountDownTimer(TimeUnit.HOURS.toMillis(timerLeft), 1000) {
+        saleTimer?.cancel()
+        saleTimer = object : CountDownTimer(timerLeft, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val hms = String.format(
                     "%02d:%02d':%02d\"",
@@ -852,6 +857,12 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
         val string =
             buttonLink.substring(buttonLink.lastIndexOf('/') + 1, buttonLink.length)
         return string.contains(".")
+    }
+
+    override fun onDestroy() {
+        imageTimer?.cancel()
+        saleTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
