@@ -83,7 +83,7 @@ class BottomSheetProductDemoFragment : BottomSheetDialogFragment(), Player.Event
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(demoUrl)
+        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory()
         return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
             MediaItem.fromUri(uri)
         )
@@ -93,9 +93,11 @@ class BottomSheetProductDemoFragment : BottomSheetDialogFragment(), Player.Event
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops playback when the fragment is destroyed, so the video does not keep playing after
+        // Releases the player when the fragment is destroyed, so the video does not keep playing after
         // the sheet is gone.
-        player?.stop()
+        player?.removeListener(this)
+        player?.release()
+        player = null
     }
 
     companion object {
