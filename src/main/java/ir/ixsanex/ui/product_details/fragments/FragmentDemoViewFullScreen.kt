@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 import ir.ixsanex.databinding.ActivityDemoPlayerFullScreenBinding
 
@@ -73,12 +74,15 @@ class FragmentDemoViewFullScreen : AppCompatActivity(), Player.EventListener {
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(demoUrl)
+        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(Util.getUserAgent(this, packageName))
         return ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(uri))
     }
     override fun onDestroy() {
         super.onDestroy()
         player?.stop()
+        player?.removeListener(this)
+        player?.release()
+        player = null
     }
 }
