@@ -168,7 +168,7 @@ class Product : Fragment(), CheckCartAgain {
             binding.textViewPrice.text = formatter.format(items.regularPrice?.toLong())
             binding.textViewPrice.visibility = View.VISIBLE
             binding.textViewPrice.setTextColor(ContextCompat.getColor(mContext, R.color.colorGrayDark))
-            binding.textViewPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.textViewSalePrice.text = getString(
                 R.string._product_price,
                 formatter.format(items.salePrice?.toLong())
