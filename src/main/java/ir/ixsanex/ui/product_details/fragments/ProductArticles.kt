@@ -132,6 +132,9 @@ class ProductArticles : Fragment() {
                 NetworkStatus.INTERNET_ERROR -> {
                     showNoConnectionError()
                 }
+                NetworkStatus.LOADING -> {
+                    showProgressBar(isShowing = true)
+                }
                 else -> {
                 }
             }
@@ -141,6 +144,8 @@ class ProductArticles : Fragment() {
     private fun setupList() {
         adapter = ProductArticlesAdapter(mContext, viewModel.resultBody.value!!)
         binding.expandableListView.setAdapter(adapter)
+        listIsEmpty(false)
+        binding.errorNoConnection.layoutErrorNoConnection.visibility = View.GONE
     }
 
     private fun showProgressBar(isShowing: Boolean) {
