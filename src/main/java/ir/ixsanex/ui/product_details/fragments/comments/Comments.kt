@@ -33,6 +33,7 @@ class Comments : Fragment(), Answer {
 
     // FOR DATA OR RESPONSE
     private var productId: Int = 0
+    private var sendPending: Boolean = false
     private val sortedComments = ArrayList<Item>()
     private val sortedComments2 = ArrayList<Item>()
     private lateinit var adapter: ProductCommentsAdapter
@@ -84,6 +85,7 @@ class Comments : Fragment(), Answer {
     ): View {
         binding = FragmentCommentsBinding.inflate(inflater, container, false)
         applyColors()
+        isAnswer = false
 
         // The list is requested again every time the view is created, not once per fragment.
         viewModelSendProductComment.getComments(productId)
@@ -111,7 +113,9 @@ class Comments : Fragment(), Answer {
                         true
                     )
                     else {
-                        // Items are appended to whatever sortedComments already holds.
+                        // The lists are rebuilt from the latest items.
+                        sortedComments.clear()
+                        sortedComments2.clear()
                         viewModelSendProductComment.resultBodyGetComments.value?.data?.items?.forEach {
                             sortedComments.add(it)
                         }
@@ -183,6 +187,8 @@ class Comments : Fragment(), Answer {
             if (it != NetworkStatus.LOADING) showProgressBarSend(false)
             when (it) {
                 NetworkStatus.DONE -> {
+                    if (!sendPending) return@observe
+                    sendPending = false
                     ToastUtils.showToast(
                         mContext,
                         getString(R.string.your_review_seccessfuly_sended),
@@ -286,6 +292,7 @@ class Comments : Fragment(), Answer {
             // Empty review text sends nothing and shows no message.
             if (binding.editTextReview.text.toString() != "") {
                 showProgressBarSend(true)
+                sendPending = true
                 if (Prefs.getString(mContext, "F_NAME") == "" && Prefs.getString(mContext, "L_NAME") == "") {
                     fullName =  Prefs.getString(mContext, "USER_NAME")!!
                     email = Prefs.getString(mContext, "EMAIL")!!
@@ -310,6 +317,7 @@ class Comments : Fragment(), Answer {
             (binding.editTextReview.text.toString() != "")
         ) {
             showProgressBarSend(true)
+            sendPending = true
             viewModelSendProductComment.sendComments(
                 SendCommentInputs(
                     productId,
@@ -340,6 +348,8 @@ class Comments : Fragment(), Answer {
         binding.errorNoConnection.layoutErrorNoConnection.visibility = View.VISIBLE
         // The listener is replaced on every error, so only one retry action is ever attached.
         binding.errorNoConnection.tryAgain.setOnClickListener {
+            binding.textInputReview.visibility = View.VISIBLE
+            binding.buttonSend.visibility = View.VISIBLE
             showProgressBar(true)
             viewModelSendProductComment.getComments(productId)
         }
