@@ -149,16 +149,20 @@ class ProductReviewFeedDataSource(val productId: Int) : PageKeyedDataSource<Int,
     // Kept per data source, so each new list starts able to load its second page.
     private var IS_LAST_PAGE: Boolean = false
 
-    companion object {
-        /**
-         * Living in the companion, the scope is shared by every instance of this source.
-         */
-        private var viewModelJob = Job()
-        /**
-         * The Main dispatcher lets the error branches assign LiveData.value directly.
-         */
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    /**
+     * Kept per instance, so the scope ends when this source is invalidated.
+     */
+    private var viewModelJob = Job()
+    /**
+     * The Main dispatcher lets the error branches assign LiveData.value directly.
+     */
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
+    companion object {
         private var LAST_PAGE = 1
     }
 
