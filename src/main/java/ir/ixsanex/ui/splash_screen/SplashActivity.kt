@@ -95,7 +95,7 @@ class SplashActivity : AppCompatActivity() {
             when (it) {
 
                 NetworkStatus.DONE -> {
-                    viewModel.resultBodyRefreshToken.value?.data?.accessToken.let {
+                    viewModel.resultBodyRefreshToken.value?.data?.accessToken?.let {
                         Prefs.putString(this, "ACCESS_TOKEN", it)
                     }
                 }
@@ -260,7 +260,7 @@ class SplashActivity : AppCompatActivity() {
                 NetworkStatus.SERVER_ERROR_401 -> {
                     ToastUtils.showToast(
                         this,
-                        viewModel.errorBodySiteInfo.value?.message!!,
+                        viewModel.errorBodyCategory.value?.message!!,
                         true,
                         true
                     )
@@ -380,10 +380,13 @@ class SplashActivity : AppCompatActivity() {
         binding.button.visibility = View.VISIBLE
 
         // Setting the listener replaces any earlier one, so repeated failures do not stack
-        // handlers. The retry re-requests site info and categories only.
+        // handlers. The retry re-requests site info and categories, and the token refresh if it failed.
         binding.button.setOnClickListener {
             showProgress(true)
 
+            val refreshStatus = viewModel.statusRefreshToken.value
+            if (refreshStatus != null && refreshStatus != NetworkStatus.DONE && refreshStatus != NetworkStatus.LOADING)
+                viewModel.refreshToken(Prefs.getString(this, "REFRESH_TOKEN")!!)
             viewModel.getSiteInfo()
             viewModel.getCategory(GetCategoryInputs("", "product_category"))
         }
