@@ -125,7 +125,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         binding.imageButtonSend.setOnClickListener {
             // With an attachment, the image is uploaded first. Only the upload observer's DONE
             // branch then calls sendReply, so the reply waits for the file URL.
-            if (imageFile != null) {
+            if (imageFile != null && binding.editTextReply.text.toString() != "") {
                 viewModelUploadFile.upload(imageFile!!, 1)
             } else sendReply()
         }
@@ -602,6 +602,10 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             imageFile = createImageFile()
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.showToast(
+                this, getString(R.string.there_is_a_problem_please_try_agian), true, true
+            )
+            return
         }
         // The authority "<application_id>.provider" must match a FileProvider declared in the
         // manifest, or getUriForFile throws. If createImageFile threw, imageFile is whatever it
@@ -672,7 +676,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         }
         // If openInputStream failed, input is null, decodeStream returns null, and the !! on the
         // next line throws.
-        val originalBitmap = BitmapFactory.decodeStream(input, null, null)
+        val originalBitmap = input.use { BitmapFactory.decodeStream(it, null, null) }
 
         // Worked example for a 3000x2000 landscape image. The ratio is 1.5, which is at least
         // bitmapRatio 1.0, so the result is 1024x682. A 2000x3000 portrait image has ratio 0.667
@@ -713,7 +717,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             e.printStackTrace()
             null
         }
-        val originalBitmap = BitmapFactory.decodeStream(input, null, options)
+        val originalBitmap = input.use { BitmapFactory.decodeStream(it, null, options) }
         // persistImage always points imageFile at a new "image<timestamp>.jpg" in filesDir. By the
         // time the extension check below runs, it therefore sees "jpg". decodeStream returning
         // null, for an unreadable stream, makes this line throw.
@@ -785,7 +789,12 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                             }
                         }
                         CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                            result?.error
+                            Log.e(javaClass.simpleName, "Error cropping image", result?.error)
+                            imageFile = null
+                            ToastUtils.showToast(
+                                this,
+                                getString(R.string.there_is_a_problem_please_try_agian), true, true
+                            )
                         }
                     }
                 }
