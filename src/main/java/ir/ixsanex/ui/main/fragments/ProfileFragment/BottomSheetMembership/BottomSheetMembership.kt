@@ -22,7 +22,6 @@ import ir.ixsanex.helpers.SnakBarUtils
 import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.model.output.buy_plan_error_401.Error401BuyPlanModel
 import ir.ixsanex.network.enums_status.NetworkStatus
-import ir.ixsanex.ui.main.fragments.Membership.MembershipFragment
 
 /**
  * Also the adapter's callback: PlanInProfileAdapter calls buyNewPlan when a plan is chosen.
@@ -280,28 +279,27 @@ class BottomSheetMembership : BottomSheetDialogFragment(), BuyNewPlan {
                 }
 
                 NetworkStatus.SERVER_ERROR_404->{
-                    // Snackbars attach to MembershipFragment's root. The !! throws if that
-                    // fragment has no binding.
-                    SnakBarUtils.operationFailSnackbar(mContext,MembershipFragment.binding?.root!!,getString(R.string.request_not_found))
+                    // Snackbars attach to this sheet's own root.
+                    SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.request_not_found))
                     viewModel.clear()
                 }
 
                 NetworkStatus.SERVER_ERROR_500->{
-                    SnakBarUtils.operationFailSnackbar(mContext,MembershipFragment.binding?.root!!,getString(R.string.server_error_500))
+                    SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.server_error_500))
                     viewModel.clear()
                 }
 
                 NetworkStatus.SERVER_ERROR->{
-                    SnakBarUtils.operationFailSnackbar(mContext,MembershipFragment.binding?.root!!,getString(R.string.there_is_a_problem_please_try_agian))
+                    SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.there_is_a_problem_please_try_agian))
                     viewModel.clear()
                 }
 
                 NetworkStatus.INTERNET_ERROR -> {
-                    SnakBarUtils.noInternetSnackbar(mContext,MembershipFragment.binding?.root!!)
+                    SnakBarUtils.noInternetSnackbar(mContext,binding.root)
                     viewModel.clear()
                 }
                 NetworkStatus.ERROR -> {
-                    SnakBarUtils.operationFailSnackbar(mContext,MembershipFragment.binding?.root!!,getString(R.string.there_is_a_problem_please_try_agian))
+                    SnakBarUtils.operationFailSnackbar(mContext,binding.root,getString(R.string.there_is_a_problem_please_try_agian))
                     viewModel.clear()
                 }
                 else -> {}
