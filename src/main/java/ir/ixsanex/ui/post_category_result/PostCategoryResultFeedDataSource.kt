@@ -33,13 +33,16 @@ class PostCategoryResultFeedDataSource(val getPostInputs: GetPostInputs) :
     val errorBody: LiveData<ErrorModel>
         get() = _errorBody
 
-    /**
-     * Shared by all instances: one Job and one Main-dispatcher scope, so the direct .value writes
-     * below run on the main thread.
-     */
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
     companion object {
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
         // total page count reported by the server, shared by all instances
         private var LAST_PAGE = 1
     }

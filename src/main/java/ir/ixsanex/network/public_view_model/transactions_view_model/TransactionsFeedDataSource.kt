@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
 
 class TransactionsFeedDataSource(val type: Int) : PageKeyedDataSource<Int, Item>() {
 
-    /**
-     * The scope lives in the companion, so every instance and every type shares it.
-     */
-    companion object {
-        
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
     }
 
     // Total page count reported by this instance's initial load

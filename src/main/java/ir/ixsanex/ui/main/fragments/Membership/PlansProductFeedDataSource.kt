@@ -31,13 +31,16 @@ class PlansProductFeedDataSource(val planId: Int) :
 
     private var currentPage = 1
 
-    companion object {
-        /**
-         * The job and scope live in the companion, so every data source instance shares them.
-         */
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
+    companion object {
         // Total page count reported by the most recent initial load
         private var LAST_PAGE = 1
     }

@@ -25,17 +25,20 @@ class MyOrdersFeedDataSource( val per_page:Int, val search: String , val custome
     // Kept per data source, so each new list starts able to load its second page.
     private var IS_LAST_PAGE: Boolean = false
 
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
     /**
      * Companion fields are shared by every instance.
      */
     companion object {
         private var LAST_PAGE = 1
-        private var viewModelJob = Job()
-        /**
-         * Coroutines run on the main dispatcher, so the direct .value assignments below happen on
-         * the main thread.
-         */
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
     }
 
     private val _errorBody = MutableLiveData<ErrorModel>()

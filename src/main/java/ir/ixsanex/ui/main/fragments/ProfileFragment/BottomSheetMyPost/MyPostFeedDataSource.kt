@@ -40,13 +40,13 @@ class MyPostFeedDataSource(private val getPostInputs: GetPostInputs
         this._meta.postValue(meta)
     }
 
-    /**
-     * Shared by every instance. The scope runs on the main thread, which is why LiveData.value can
-     * be set directly below.
-     */
-    companion object {
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
     }
 
     // Page count reported by this source's initial load

@@ -18,17 +18,20 @@ import kotlinx.coroutines.launch
 
 class PlansHistoryFeedDataSource : PageKeyedDataSource<Int, Item>() {
 
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
     /**
-     * The scope and LAST_PAGE live in the companion, so every instance shares them, and a new
-     * source starts with the page count the previous one stored.
+     * LAST_PAGE lives in the companion, so every instance shares it, and a new source starts with
+     * the page count the previous one stored.
      */
     companion object {
-        private var viewModelJob = Job()
-        /**
-         * Coroutines run on the main thread, which is why the branches below may assign value
-         * directly while updateState posts.
-         */
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
         var LAST_PAGE = 1
     }
 

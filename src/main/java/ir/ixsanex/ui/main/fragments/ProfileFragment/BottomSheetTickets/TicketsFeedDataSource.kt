@@ -200,13 +200,20 @@ class TicketsFeedDataSource(val getTicketsInputs: GetTicketsInputs): PageKeyedDa
         // ignored, since we only ever append to our initial load
     }
 
+    // Kept per instance, so the scope ends when this source is invalidated. Coroutines run on the
+    // main thread, so the direct .value assignments below happen there.
+    private var viewModelJob = Job()
+    private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    init {
+        addInvalidatedCallback { viewModelJob.cancel() }
+    }
+
     /**
      * Companion members are shared by every data source instance. LAST_PAGE holds the value from
-     * the latest initial load, and all launches use one scope.
+     * the latest initial load.
      */
     companion object {
-        private var viewModelJob = Job()
-        private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main )
         private var LAST_PAGE = 1
     }
 }
