@@ -53,7 +53,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class BlogTicketJobsTest {
 
-    /** Job 1: the drawer's tickets sheet lists the user's tickets (tickets/search) and opens one. */
+    /** The drawer's tickets sheet lists the user's tickets (tickets/search) and opens one. */
     @Test
     fun ticketsSheetPagesTheUsersTicketsAndOpensOne() {
         TestSite.fresh()
@@ -73,7 +73,7 @@ class BlogTicketJobsTest {
         assertEquals(first.getString("title"), details.findViewById<TextView>(R.id.textViewTitle).text.toString())
     }
 
-    /** Job 2: a ticket about a bought product, with a cropped, uploaded picture; the list then shows it. */
+    /** A ticket about a bought product, with a cropped, uploaded picture; the list then shows it. */
     @Test
     fun sendTicketAboutAProductWithAPictureThenTheListShowsIt() {
         TestSite.fresh()
@@ -117,7 +117,7 @@ class BlogTicketJobsTest {
         assertTrue(sent.getString("content").contains("فایل کتاب باز نمی‌شود"))
     }
 
-    /** Job 3: a reply with a picture to an open ticket; a closed ticket (status "4") offers no reply. */
+    /** A reply with a picture to an open ticket; a closed ticket (status "4") offers no reply. */
     @Test
     fun ticketDetailsTakesAReplyWithAPictureButAClosedTicketNone() {
         TestSite.fresh()
@@ -155,7 +155,7 @@ class BlogTicketJobsTest {
             .none { it.isShown })
     }
 
-    /** Job 4: blog categories, the child filter, "show all" by category id, and the keyword search. */
+    /** Blog categories, the child filter, "show all" by category id, and the keyword search. */
     @Test
     fun blogCategoriesFilterChildrenShowAllAndKeywordSearch() {
         TestSite.fresh()
@@ -191,7 +191,7 @@ class BlogTicketJobsTest {
         assertEquals(posts("""{"count":"20","keyword":"ترفند"}"""), results(startedActivity()).also { assertTrue(it.size > 1) })
     }
 
-    /** Job 5: a post with its similar posts, the website link, sharing, and a reply in its comments. */
+    /** A post with its similar posts, the website link, sharing, and a reply in its comments. */
     @Test
     fun postDetailsWithSimilarPostsCommentsWebsiteAndShare() {
         TestSite.fresh()
@@ -236,7 +236,7 @@ class BlogTicketJobsTest {
         assertEquals("مهمان" to "301", mine.getString("name") to mine.getString("parent"))
     }
 
-    /** Job 6: the drawer's my-posts sheet lists the posts of the logged-in author. */
+    /** The drawer's my-posts sheet lists the posts of the logged-in author. */
     @Test
     fun myPostsSheetListsTheUsersOwnPosts() {
         TestSite.fresh()
@@ -250,7 +250,7 @@ class BlogTicketJobsTest {
         assertTrue(TestSite.texts(rows).containsAll(mine))
     }
 
-    /** Job 7: Home's info button, each card's page of the site, and the earn-money sheet's page. */
+    /** Home's info button, each card's page of the site, and the earn-money sheet's page. */
     @Test
     fun infoPageOpensTheSitePagesAndTheEarnMoneySheet() {
         TestSite.fresh()

@@ -27,7 +27,7 @@ class MembershipJobsTest {
     @After
     fun close() = TestSite.close()
 
-    /** Job 1: logged out the tab asks to log in; after logging in it shows the active plan with its own products. */
+    /** Logged out the tab asks to log in; after logging in it shows the active plan with its own products. */
     @Test
     fun membershipTabAsksToLogInThenShowsTheActivePlanWithItsProducts() {
         TestSite.fresh()
@@ -69,7 +69,7 @@ class MembershipJobsTest {
         assertEquals((0 until reza.length()).map { reza.getJSONObject(it).getInt("id") }, shown()!!.map { it.id })
     }
 
-    /** Job 2, from the tab: a buy the wallet can't pay shows the site's message only; a good one succeeds once and is paid from the wallet. */
+    /** From the tab: a buy the wallet can't pay shows the site's message only; a good one succeeds once and is paid from the wallet. */
     @Test
     fun buyingAPlanFromTheTabRefusesWithTheSitesMessageThenBuysOnce() {
         TestSite.fresh()
@@ -101,7 +101,7 @@ class MembershipJobsTest {
         assertTrue(ui.textViewPlanTitle.text.contains(plans.getJSONObject(0).getString("name")))
     }
 
-    /** Job 2, from the profile's membership sheet: refused with the site's message, then bought once the wallet is charged. */
+    /** From the profile's membership sheet: refused with the site's message, then bought once the wallet is charged. */
     @Test
     fun buyingAPlanFromTheProfileSheetRefusesThenBuysOnceCharged() {
         TestSite.fresh()
@@ -129,7 +129,7 @@ class MembershipJobsTest {
         assertEquals(30000L, WalletJobs.balance(neda))
     }
 
-    /** Job 3: a plan card's products open PlansProductsActivity with that plan's products; a product opens by its id. */
+    /** A plan card's products open PlansProductsActivity with that plan's products; a product opens by its id. */
     @Test
     fun aPlansProductsListOpensAProductById() {
         TestSite.fresh()
@@ -162,7 +162,7 @@ class MembershipJobsTest {
         TestSite.waitFor("the product's page") { TestSite.texts(product.window.decorView).any { name in it } }
     }
 
-    /** Job 4: the plan purchase history sheet lists the user's subscriptions as the site records them. */
+    /** The plan purchase history sheet lists the user's subscriptions as the site records them. */
     @Test
     fun planPurchaseHistoryListsTheSubscriptions() {
         TestSite.fresh()

@@ -129,7 +129,7 @@ class ShopJobsTest {
         return home
     }
 
-    /** Job 1: Home shows the site's stats; a slide opens its URL in a custom tab; a row's "show all" lists the whole category. */
+    /** Home shows the site's stats; a slide opens its URL in a custom tab; a row's "show all" lists the whole category. */
     @Test
     fun homeSlideOpensItsUrlAndShowAllListsTheCategory() {
         TestSite.fresh()
@@ -154,7 +154,7 @@ class ShopJobsTest {
         assertEquals(ShopJobs.products("category" to id!!, "per_page" to 15), ShopJobs.results(result))
     }
 
-    /** Job 2: a card's cart button adds the product (again: one more), on Home and in a result list; the badge counts entries. */
+    /** A card's cart button adds the product (again: one more), on Home and in a result list; the badge counts entries. */
     @Test
     fun cardAddsToCartAndBadgeCounts() {
         TestSite.fresh()
@@ -181,7 +181,7 @@ class ShopJobsTest {
         assertEquals(main.getString(R.string.product_added_to_shopping_card_successfuly), ShopJobs.toasts().last())
     }
 
-    /** Job 3: the Category tab filters by typing; a parent opens its children, a child and "show all" list products. */
+    /** The Category tab filters by typing; a parent opens its children, a child and "show all" list products. */
     @Test
     fun categoriesFilterOpenChildrenAndListProducts() {
         TestSite.fresh()
@@ -230,7 +230,7 @@ class ShopJobsTest {
         assertEquals(all, ShopJobs.results(long, all.size))
     }
 
-    /** Job 4: search by keyword and the quick searches, the system search intent, and the history (reuse, swipe, clear). */
+    /** Search by keyword and the quick searches, the system search intent, and the history (reuse, swipe, clear). */
     @Test
     fun searchKeywordQuickSearchesSystemIntentAndHistory() {
         TestSite.fresh()
@@ -270,7 +270,7 @@ class ShopJobsTest {
         assertTrue(root.findViewById<View>(R.id.emptyView).isShown)
     }
 
-    /** Job 5: a card opens the product: prices, meta rows, vendor and similar products; a course also has its articles. */
+    /** A card opens the product: prices, meta rows, vendor and similar products; a course also has its articles. */
     @Test
     fun productScreenShowsDetailsVendorSimilarAndCourseArticles() {
         TestSite.fresh()
@@ -305,7 +305,7 @@ class ShopJobsTest {
         assertEquals(3, articles.expandableListAdapter.groupCount)
     }
 
-    /** Job 5, Comments tab: the thread is listed; a guest must give name and email; a reply names its parent. */
+    /** Comments tab: the thread is listed; a guest must give name and email; a reply names its parent. */
     @Test
     fun commentsListAndGuestReplyReachesTheSite() {
         TestSite.fresh()
@@ -333,7 +333,7 @@ class ShopJobsTest {
         assertEquals("مهمان", sent.getString("name"))
     }
 
-    /** Job 6: rating, bookmarking and sharing a product. */
+    /** Rating, bookmarking and sharing a product. */
     @Test
     fun rateBookmarkAndShareAProduct() {
         TestSite.fresh()
@@ -377,7 +377,7 @@ class ShopJobsTest {
         assertTrue("a rating was posted on resume", reposted.isFailure)
     }
 
-    /** Job 7: a video demo opens the player sheet and its full screen; a page link opens a custom tab. */
+    /** A video demo opens the player sheet and its full screen; a page link opens a custom tab. */
     @Test
     fun demoVideoOpensSheetAndFullScreenAndLinkOpensCustomTab() {
         TestSite.fresh()
@@ -399,7 +399,7 @@ class ShopJobsTest {
         assertEquals(TestSite.url + "product/ava-theme/", ShopJobs.viewed(theme))
     }
 
-    /** Job 8: with access the button opens the download sheet; without, it adds to the cart, then goes to the cart. */
+    /** With access the button opens the download sheet; without, it adds to the cart, then goes to the cart. */
     @Test
     fun downloadWithAccessElseAddToCartAndGoToCart() {
         TestSite.fresh()

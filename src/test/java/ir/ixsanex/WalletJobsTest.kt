@@ -123,7 +123,7 @@ class WalletJobsTest {
         return (0 until count).map { TestSite.texts(WalletJobs.holder(list, it).itemView) }
     }
 
-    /** Job 5: each of the six transaction sheets lists the user's transactions of its own type. */
+    /** Each of the six transaction sheets lists the user's transactions of its own type. */
     @Test
     fun theSixTransactionListsShowTheirOwnType() {
         TestSite.fresh()
@@ -173,7 +173,7 @@ class WalletJobsTest {
         }
     }
 
-    /** Job 6: charge from the recharge list: the amount and its words, checkout with the fee line, the paid charge in the balance. */
+    /** Charge from the recharge list: the amount and its words, checkout with the fee line, the paid charge in the balance. */
     @Test
     fun chargingTheWalletAddsThePaidAmountToTheBalance() {
         TestSite.fresh()
@@ -208,7 +208,7 @@ class WalletJobsTest {
         assertEquals(before + 150000, WalletJobs.balance(sara))
     }
 
-    /** Job 6's address check: without a billing email the charge asks for the address first. */
+    /** The charge's address check: without a billing email the charge asks for the address first. */
     @Test
     fun chargingWithoutABillingEmailOpensTheAddressSheet() {
         TestSite.fresh()
@@ -227,7 +227,7 @@ class WalletJobsTest {
 
     private fun typeCard(field: EditText, digits: String) = digits.forEach { field.append(it.toString()) }
 
-    /** Job 7: a withdrawal request with a valid card and Sheba is sent, and shows as pending in the checkout list. */
+    /** A withdrawal request with a valid card and Sheba is sent, and shows as pending in the checkout list. */
     @Test
     fun aWithdrawalRequestShowsInTheCheckoutList() {
         TestSite.fresh()
@@ -255,7 +255,7 @@ class WalletJobsTest {
         assertTrue("$first", first.contains(items.getJSONObject(0).getString("status")))
     }
 
-    /** Job 7's checks: card length, Luhn and Sheba are refused on the phone; an amount over the balance by the site. */
+    /** The withdrawal's checks: card length, Luhn and Sheba are refused on the phone; an amount over the balance by the site. */
     @Test
     fun aWithdrawalChecksCardShebaAndBalance() {
         TestSite.fresh()
