@@ -56,6 +56,15 @@ import java.util.Locale
 
 import saman.zamani.persiandate.PersianDateFormat
 
+/**
+ * Request codes for permission prompts and for gallery and camera results; each callback is
+ * matched back by its value.
+ */
+private const val READ_PERMISSION_CODE = 200
+private const val WRITE_PERMISSION_CODE = 300
+private const val GALLERY_REQUEST_CODE = 1
+private const val CAMERA_REQUEST_CODE = 2
+
 class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
 
     private lateinit var binding: ActivityTicketDetailsBinding
@@ -557,7 +566,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(
-                    arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 200
+                    arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), READ_PERMISSION_CODE
                 )
             } else {
                 val getIntent = Intent()
@@ -565,7 +574,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 getIntent.action = Intent.ACTION_GET_CONTENT
                 startActivityForResult(
                     Intent.createChooser(getIntent, "انتخاب تصویر"),
-                    1
+                    GALLERY_REQUEST_CODE
                 )
             }
 
@@ -575,7 +584,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             getIntent.action = Intent.ACTION_GET_CONTENT
             startActivityForResult(
                 Intent.createChooser(getIntent, "انتخاب تصویر"),
-                1
+                GALLERY_REQUEST_CODE
             )
         }
     }
@@ -590,7 +599,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             ) {
                 requestPermissions(
                     arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    300
+                    WRITE_PERMISSION_CODE
                 )
             } else actionCamera()
         } else actionCamera()
@@ -615,7 +624,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             getString(R.string.application_id) + ".provider", imageFile!!
         )
         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        startActivityForResult(imageCaptureIntent, 2)
+        startActivityForResult(imageCaptureIntent, CAMERA_REQUEST_CODE)
     }
 
     @Throws(IOException::class)
@@ -627,7 +636,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
         // createTempFile inserts random characters between prefix and suffix, so two captures
         // within the same second still get distinct files.
         val image = File.createTempFile(imageFileName, ".jpg", storageDir)
-        // cropImageFileCamera reads this path after the camera returns with request code 2. The
+        // cropImageFileCamera reads this path after the camera returns with CAMERA_REQUEST_CODE. The
         // camera writes into this file through the content URI passed as EXTRA_OUTPUT.
         imageFilePath = image.absolutePath
         return image
@@ -751,11 +760,11 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
             when (requestCode) {
                 // Gallery flow: the picked image is first scaled to fit 1024x1024, then handed to
                 // the cropper.
-                1 -> {
+                GALLERY_REQUEST_CODE -> {
                     val uri = data!!.data
                     cropImageFileGallery(uri!!)
                 }
-                2 -> {
+                CAMERA_REQUEST_CODE -> {
                     cropImageFileCamera()
                 }
                 // Both gallery and camera results end here after cropping. On success the cropped
@@ -812,9 +821,9 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // 200 is the request code passed by showFileChooser. Once granted, the same chooser
-            // opens with request code 1.
-            200 -> {
+            // READ_PERMISSION_CODE is the request code passed by showFileChooser. Once granted, the
+            // same chooser opens with GALLERY_REQUEST_CODE.
+            READ_PERMISSION_CODE -> {
                 // An empty grantResults, which happens when the request is interrupted, counts as
                 // denied.
                 if ((grantResults.size > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
@@ -823,7 +832,7 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                     getIntent.action = Intent.ACTION_GET_CONTENT
                     startActivityForResult(
                         Intent.createChooser(getIntent, "انتخاب تصویر"),
-                        1
+                        GALLERY_REQUEST_CODE
                     )
                 } else {
                     ToastUtils.showToast(
@@ -833,8 +842,8 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
                 }
                 return
             }
-            // 300 is the request code passed by showCamera.
-            300 -> {
+            // WRITE_PERMISSION_CODE is the request code passed by showCamera.
+            WRITE_PERMISSION_CODE -> {
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     actionCamera()
                 } else {
