@@ -25,6 +25,15 @@ import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.ui.main.fragments.ProfileFragment.BottomSheetRegisterPostalAddress.RegisterPostalAddressViewModel
 import java.util.regex.Pattern
 
+/*ارگومان ها*/
+private const val REFRESH_DATA = "REFRESH_DATA"
+/**
+ * Argument keys are file-private, so only this file can read or write them.
+ */
+private const val BILLING = "BILLING"
+private const val SHIPPING = "SHIPPING"
+private const val IS_BILLING_ADDRESS = "IS_BILLING_ADDRESS"
+
 /**
  * Bottom sheet with two modes. With isBillingAddress set, only name, email and phone are edited.
  * Otherwise the full address form is sent as both billing and shipping. Build it with newInstance
@@ -306,12 +315,12 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            isBillingAddress = it.getBoolean("IS_BILLING_ADDRESS")
+            isBillingAddress = it.getBoolean(IS_BILLING_ADDRESS)
             // Both parcels must be present; newInstance always puts them. Without arguments the
             // lateinit items stay unset, and setDefaultsData throws
             // UninitializedPropertyAccessException on first access.
-            billingItem = it.getParcelable("BILLING")!!
-            shippingItem = it.getParcelable("SHIPPING")!!
+            billingItem = it.getParcelable(BILLING)!!
+            shippingItem = it.getParcelable(SHIPPING)!!
         }
 
     }
@@ -693,9 +702,9 @@ class BottomSheetRegisterPostalAddressFragment : BottomSheetDialogFragment() {
                     this.refreshDataInterface = refreshDataInterface
                 }
                 arguments = Bundle().apply {
-                    putBoolean("IS_BILLING_ADDRESS", isBillingAddress)
-                    putParcelable("BILLING", billing)
-                    putParcelable("SHIPPING", shipping)
+                    putBoolean(IS_BILLING_ADDRESS, isBillingAddress)
+                    putParcelable(BILLING, billing)
+                    putParcelable(SHIPPING, shipping)
                 }
             }
     }
