@@ -41,6 +41,9 @@ import java.text.SimpleDateFormat
 import saman.zamani.persiandate.PersianDate
 import saman.zamani.persiandate.PersianDateFormat
 
+/**
+ * This argument key is visible only within this file.
+ */
 private const val ARG_PARAM1 = "param1"
 
 class Product : Fragment(), CheckCartAgain {
