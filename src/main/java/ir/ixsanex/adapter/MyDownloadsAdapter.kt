@@ -251,7 +251,7 @@ class MyDownloadsAdapter(val mContext: Context, var dataList: List<DownloadsMode
             )!!
         var notification: NotificationCompat.Builder? = null
         showProgressDownload(holder, true)
-        Log.e("GGGGGGGGGGGGGGGG", downloadDirPath)
+        Log.e("MyDownloadsAdapter", downloadDirPath)
 
         // The returned id is kept for this row and becomes the latest id.
         var downloadId = 0
