@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat
 /**
  * Enabled as soon as it is created.
  */
-class ProfileFragmentOnCreateCallback1 :  OnBackPressedCallback(true)  {
+class ProfileDrawerBackCallback :  OnBackPressedCallback(true)  {
 
     override fun handleOnBackPressed() {
         // Throws if binding is null.
