@@ -196,7 +196,7 @@ class ProductAdapter(
                     binding.textViewPrice.text =
                         context.getString(R.string.product_price, format.format(item.regularPrice?.toFloat()))
                     binding.textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark))
-                    binding.textViewPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     // A price of "0" or empty shows the free label and stores "0" as the cart
                     // price.

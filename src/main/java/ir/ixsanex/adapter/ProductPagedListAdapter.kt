@@ -167,7 +167,7 @@ class ProductPagedListAdapter(val context: Context) : PagedListAdapter<ProductMo
                         textViewSalePrice.visibility = View.VISIBLE
                         textViewPrice.setBackgroundResource(0)
                         textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark))
-                        textViewPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        textViewPrice.paintFlags = textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     } else {
                         // A price of exactly "0" is shown as the free label instead of a number.

@@ -213,7 +213,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                             R.color.colorGrayDark
                         )
                     )
-                    binding.textViewPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 } else if (item.price == "0" || item.price == "") {
                     price = "0"
