@@ -360,7 +360,7 @@ class Product : Fragment(), CheckCartAgain {
 
         // The mask drops the alpha byte so CSS gets a plain RGB hex, e.g. 0xFF212121 becomes
         // "#212121".
-        val textColor = "#" + Integer.toHexString(mUiMode and 0x00ffffff)
+        val textColor = String.format("#%06X", mUiMode and 0x00ffffff)
 
         return "" +
                 "<!doctype html>\n" +
