@@ -612,7 +612,7 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
         }
 
         // decodeStream returns null for data it cannot decode, and the !! then throws.
-        val originalSize = BitmapFactory.decodeStream(inputStream, null, null)!!
+        val originalSize = inputStream.use { BitmapFactory.decodeStream(it, null, null) }!!
 
         var width = 700
         var height = 700
