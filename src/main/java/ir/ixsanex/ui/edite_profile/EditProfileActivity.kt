@@ -648,6 +648,14 @@ class EditProfileActivity : AppCompatActivity() {
     private fun getImageFile(data: Uri) {
 
         val options: BitmapFactory.Options = BitmapFactory.Options()
+        // Reads only the size first, so the loop below can pick the sample size from it.
+        options.inJustDecodeBounds = true
+        try {
+            contentResolver.openInputStream(data)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+        options.inJustDecodeBounds = false
 
         var inSampleSize = 2
         while (options.outWidth / inSampleSize / 2 >= 100 &&

@@ -712,10 +712,17 @@ class TicketDetailsActivity : AppCompatActivity(), OnItemClick {
 
     private fun getImageFile(uri: Uri) {
         val options = BitmapFactory.Options()
+        // Reads only the size first, so the loop below can pick the sample size from it.
+        options.inJustDecodeBounds = true
+        try {
+            contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+        options.inJustDecodeBounds = false
         var scale = 2
-        // With a freshly created Options, outWidth and outHeight are still 0 because nothing has
-        // been decoded yet, so this loop body never runs and scale stays 2. A 1024x682 crop
-        // therefore decodes at 512x341.
+        // The scale doubles while one more halving still leaves at least 100 pixels on each side,
+        // so a 1024x682 crop decodes at 256x170.
         while (options.outWidth / scale / 2 >= 100 && options.outHeight / scale / 2 >= 100) {
             scale *= 2
         }

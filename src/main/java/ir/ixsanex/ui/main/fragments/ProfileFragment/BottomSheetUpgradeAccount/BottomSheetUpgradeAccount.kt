@@ -499,12 +499,20 @@ class BottomSheetUpgradeAccount : BottomSheetDialogFragment() {
 
     /**
      * Decodes the cropped picture and stores it in the file of the active slot. The sample size is
-     * at least 2, so the stored bitmap has at most half the crop's width and height (1200x800
-     * becomes 600x400).
+     * at least 2 and doubles while one more halving still leaves at least 100 pixels on each side
+     * (1200x800 becomes 150x100).
      */
     private fun getImageFile(data: Uri) {
 
         val o = BitmapFactory.Options()
+        // Reads only the size first, so the loop below can pick the sample size from it.
+        o.inJustDecodeBounds = true
+        try {
+            mContext.contentResolver.openInputStream(data)?.use { BitmapFactory.decodeStream(it, null, o) }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+        o.inJustDecodeBounds = false
 
         var scale = 2
         while (o.outWidth / scale / 2 >= 100 && o.outHeight / scale / 2 >= 100) {
