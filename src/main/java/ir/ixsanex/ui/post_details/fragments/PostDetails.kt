@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.post_details.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -27,6 +28,7 @@ import ir.ixsanex.R
 import ir.ixsanex.adapter.PostAdapter
 import ir.ixsanex.databinding.FragmentPostDetailsBinding
 import ir.ixsanex.helpers.Prefs
+import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.model.input.GetPostInputs
 import ir.ixsanex.model.output.post_details.PostDetailsModel
 import ir.ixsanex.network.enums_status.NetworkStatus
@@ -214,7 +216,11 @@ class PostDetails : Fragment() {
             .setNavigationBarColor(Color.parseColor(colorAccent))
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
             .build()
-        customTabsIntent.launchUrl(mContext, Uri.parse(url))
+        try {
+            customTabsIntent.launchUrl(mContext, Uri.parse(url))
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(mContext, getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
     private fun applyColors() {

@@ -1,5 +1,6 @@
 package ir.ixsanex.ui.product_details.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -30,6 +31,7 @@ import ir.ixsanex.adapter.HeaderType
 import ir.ixsanex.adapter.ProductAdapter
 import ir.ixsanex.databinding.FragmentProductBinding
 import ir.ixsanex.helpers.Prefs
+import ir.ixsanex.helpers.ToastUtils
 import ir.ixsanex.model.output.product.ProductModel
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.ui.product_details.ProductDetailsViewModel
@@ -401,7 +403,11 @@ class Product : Fragment(), CheckCartAgain {
             .setNavigationBarColor(Color.parseColor(colorAccent))
             .setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
         val customTabsIntent = builder.build()
-        customTabsIntent.launchUrl(mContext, Uri.parse(url))
+        try {
+            customTabsIntent.launchUrl(mContext, Uri.parse(url))
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.showToast(mContext, getString(R.string.this_link_is_invalid), true, false)
+        }
     }
 
     private fun convertTime(date: String): String {
