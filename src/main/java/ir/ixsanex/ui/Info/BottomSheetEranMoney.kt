@@ -13,7 +13,9 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ir.ixsanex.AppConfigs
+import ir.ixsanex.R
 import ir.ixsanex.databinding.BottomSheetEarnMoneyBinding
+import ir.ixsanex.helpers.ToastUtils
 
 /**
  * Bottom sheet with a link that opens a page under AppConfigs.BASE_URL in a custom tab.
@@ -51,6 +53,7 @@ class BottomSheetEranMoney : BottomSheetDialogFragment() {
             startActivity(intent.intent)
         } catch (e: ActivityNotFoundException) {
             // No app on the device can open the link.
+            ToastUtils.showToast(mContext, getString(R.string.this_link_is_invalid), true, false)
         }
     }
 }
