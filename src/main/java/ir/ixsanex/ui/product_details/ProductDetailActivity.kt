@@ -727,7 +727,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
                 result.add(
                     ShoppingCarts(
                         items.id!!,
-                        if (this.imageOne != "") this.imageOne else items.images?.get(0)?.src!!,
+                        if (this.imageOne != "") this.imageOne else items.images?.firstOrNull()?.src ?: "",
                         items.name!!,
                         currentPrice,
                         quantity,
@@ -759,7 +759,7 @@ class ProductDetailActivity : AppCompatActivity(), CheckCartAgain {
             result.add(
                 ShoppingCarts(
                     items.id!!,
-                    if (this.imageOne != "") this.imageOne else items.images?.get(0)?.src!!,
+                    if (this.imageOne != "") this.imageOne else items.images?.firstOrNull()?.src ?: "",
                     items.name!!,
                     currentPrice,
                     1,
