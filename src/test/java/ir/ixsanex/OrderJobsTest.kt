@@ -196,6 +196,7 @@ class OrderJobsTest {
     fun aWrongCouponShowsTheServersMessageAndAFreeOrderCompletesAtOnce() {
         TestSite.fresh()
         val pay = OrderJobs.checkout(ShoppingCarts(104, "", "a", "0", 1, true))
+        assertEquals("a cart's checkout offers the coupon field", View.VISIBLE, pay.findViewById<View>(R.id.textInputCouponCode).visibility)
         pay.findViewById<TextView>(R.id.editTextCouponCode).text = "nocode"
         pay.findViewById<View>(R.id.fabPay).performClick()
         TestSite.waitFor("the server's refusal") { pay.findViewById<TextView>(R.id.text_view_error).text.isNotEmpty() }
