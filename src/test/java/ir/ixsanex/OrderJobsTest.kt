@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.paperdb.Paper
 import ir.ixsanex.adapter.MyDownloadsAdapter
+import ir.ixsanex.adapter.OrdersPagedListAdapter
 import ir.ixsanex.model.input.ShoppingCarts
 import ir.ixsanex.network.enums_status.NetworkStatus
 import ir.ixsanex.ui.finalize_purchase.FinalizePurchaseActivity
@@ -216,10 +218,15 @@ class OrderJobsTest {
     fun myOrdersListsDetailsCancelsAndPaysAPendingOrder() {
         TestSite.fresh()
         val extra = (OrderJobs.woo("POST", "orders", """{"customer_id":2,"line_items":[{"product_id":106,"quantity":1}]}""") as JSONObject).getInt("id")
+        // 134,385,000 is past a float's exact whole numbers
+        val large = (OrderJobs.woo("POST", "orders", """{"customer_id":2,"line_items":[{"product_id":101,"quantity":1581}]}""") as JSONObject).getInt("id")
         val sheet = OrderJobs.sheet<BottomSheetMyOrdersFragment>("ali", R.string.drawer_orders)
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         TestSite.waitFor("the orders") { list.childCount > 1 }
-        fun row(id: Int) = OrderJobs.rows(list).firstOrNull { TestSite.texts(it).any { t -> t.endsWith(" $id") } }
+        fun row(id: Int): View? {
+            val at = (list.adapter as OrdersPagedListAdapter).currentList?.indexOfFirst { it?.id == id } ?: -1
+            return if (at < 0) null else WalletJobs.holder(list, at).itemView
+        }
         assertTrue(TestSite.texts(row(402)!!).contains(sheet.getString(R.string.pending)))
 
         row(402)!!.findViewById<View>(R.id.buttonView).performClick()
@@ -227,10 +234,20 @@ class OrderJobsTest {
         val details = TestSite.texts(sheet.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView())
         assertTrue(details.toString(), details.any { it.contains("402") && it.contains(sheet.getString(R.string.pending)) })
         assertTrue(details.toString(), details.any { it.contains("387,000") })
+        assertTrue(TestSite.texts(row(large)!!).toString(), TestSite.texts(row(large)!!).any { it.contains("134,385,000") })
+        (sheet.childFragmentManager.findFragmentByTag("Order_Details") as DialogFragment).dismiss()
+        TestSite.waitFor("the details to close") { sheet.childFragmentManager.findFragmentByTag("Order_Details") == null }
+        row(large)!!.findViewById<View>(R.id.buttonView).performClick()
+        TestSite.waitFor("the large order's details") { sheet.childFragmentManager.findFragmentByTag("Order_Details")?.view != null }
+        assertTrue(TestSite.texts(sheet.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView()).any { it.contains("134,385,000") })
 
         row(extra)!!.findViewById<View>(R.id.buttonCancel).performClick()
         TestSite.waitFor("the cancelled order to leave the list") { row(402) != null && row(extra) == null }
         assertEquals("trash", OrderJobs.order(extra).getString("status"))
+        row(large)!!.findViewById<View>(R.id.buttonCancel).performClick()
+        TestSite.waitFor("the second cancelled order to leave the list") { row(402) != null && row(large) == null }
+        // one toast for each cancel
+        assertEquals(2, WalletJobs.toasts().count { it == sheet.getString(R.string.order_canceld_seccessfuly) })
 
         row(402)!!.findViewById<View>(R.id.buttonPay).performClick()
         val pay = OrderJobs.next<FinalizePurchaseActivity>(sheet.requireActivity())
@@ -358,7 +375,9 @@ class OrderJobsTest {
         assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
         assertEquals(105, product.getIntExtra("ID", 0))
 
+        // a second tap while the first delete runs gives its row the button back and sends nothing
         OrderJobs.rows(list)[0].findViewById<View>(R.id.fabDeleteFromBookmark).performClick()
+        OrderJobs.rows(list)[1].findViewById<View>(R.id.fabDeleteFromBookmark).performClick()
         TestSite.waitFor("the first bookmark to go") { list.childCount == 1 && OrderJobs.rows(list)[0].findViewById<View>(R.id.fabDeleteFromBookmark).isShown }
         assertTrue(OrderJobs.toast().contains(sheet.getString(R.string.product_removed_from_bookmark)))
         assertEquals(names[1], OrderJobs.rows(list)[0].findViewById<TextView>(R.id.textViewTitle).text.toString())

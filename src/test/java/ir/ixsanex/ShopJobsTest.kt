@@ -228,6 +228,15 @@ class ShopJobsTest {
         val all = ShopJobs.products("search" to "ا", "per_page" to 100)
         assertTrue(all.size > 15)
         assertEquals(all, ShopJobs.results(long, all.size))
+        // scrolled into view, each row shows its own product's sale price, regular price and cart button
+        val list = long.findViewById<RecyclerView>(R.id.recycler_view)
+        val items = (list.adapter as ProductResultPagedListAdapter).currentList!!
+        for (i in items.indices) {
+            val row = WalletJobs.holder(list, i).itemView
+            val item = items[i]!!
+            assertEquals(item.name, if (item.salePrice != "") View.VISIBLE else View.GONE, row.findViewById<View>(R.id.textViewSalePrice).visibility)
+            assertEquals(item.name, if (item.stockStatus == "outofstock") View.INVISIBLE else View.VISIBLE, row.findViewById<View>(R.id.fabAddToShoppingCart).visibility)
+        }
     }
 
     /** Search by keyword and the quick searches, the system search intent, and the history (reuse, swipe, clear). */

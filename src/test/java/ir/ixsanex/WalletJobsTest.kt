@@ -129,6 +129,8 @@ class WalletJobsTest {
         TestSite.fresh()
         TestSite.loginAs("sara", "123456")
         val sara = WalletJobs.token("sara")
+        // 134,385,000 is past a float's exact whole numbers
+        WalletJobs.charge(4, 134385000L)
         val profile = WalletJobs.profileTab(WalletJobs.startApp())
         val sheets = listOf(
             Triple(R.string.drawer_transactions_buy, 8, BottomSheetTransactionsBuyFragment::class.java),
@@ -146,6 +148,7 @@ class WalletJobsTest {
                 val item = items.getJSONObject(i)
                 assertTrue("$type: ${shown[i]}", shown[i].containsAll(listOf(item.getString("text"), item.getString("status"), item.getString("type_fa"))))
             }
+            if (type == 6) assertTrue(shown.toString(), shown.flatten().any { it.contains("134,385,000") })
             (sheet as BottomSheetDialogFragment).dismiss()
             TestSite.waitFor("the sheet to close") { !sheet.isAdded }
         }

@@ -70,7 +70,7 @@ class CartAdapter(
             } else {
                 val format = DecimalFormat("###,###")
                 textViewPrice.text =
-                    mContext.getString(R.string.product_price, format.format(data.price.toFloat()))
+                    mContext.getString(R.string.product_price, format.format(data.price.toDouble()))
             }
 
             textViewQuantity.text = data.quantity.toString()

@@ -152,7 +152,7 @@ class OrdersPagedListAdapter(
 
             // "###,###" groups thousands and drops decimals, so a total of 1234567.8 shows as
             // 1,234,568. A null total throws in format, and a null lineItems prints as "null".
-            binding.textViewAmount.text = context.getString(R.string.orders_total, df.format(item.total?.toFloat()),"",item.lineItems?.size.toString())
+            binding.textViewAmount.text = context.getString(R.string.orders_total, df.format(item.total?.toDouble()),"",item.lineItems?.size.toString())
             binding.textViewOrderTrack.text = context.getString(R.string.order_track,item.number?.toInt())
             binding.textViewDate.text = convertTime(item.dateCreated!!)
 
@@ -214,14 +214,22 @@ class OrdersPagedListAdapter(
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // Refreshes the row at index equal to the order count, which is the footer position.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
     private fun observeRequest(binding: ItemMyOrdersBinding){
         // The observer lives as long as the bottom sheet and updates the row binding it was given.
-        // Any status other than LOADING brings the action buttons back.
+        // Any status other than LOADING brings the action buttons back. An earlier cancel's
+        // observer is removed first, so each status shows one toast and one refresh.
+        viewModelCancelOrder.status.removeObservers(bottomSheetDialogFragment)
         viewModelCancelOrder.status.observe(bottomSheetDialogFragment, { status ->
             if (status != NetworkStatus.LOADING) {
                 showProgressBar(false,binding)

@@ -125,10 +125,15 @@ class PlansHistoryPagedListAdapter(val context: Context) :
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer's position always equals the paged item count, so this rebinds the footer
-        // row.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
 }

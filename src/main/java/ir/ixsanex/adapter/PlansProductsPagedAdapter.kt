@@ -147,9 +147,15 @@ class PlansProductsPagedAdapter(val context: Context) :
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer position is the paged item count, e.g. 10 items puts it at position 10.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
 }

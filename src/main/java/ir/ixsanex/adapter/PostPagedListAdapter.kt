@@ -110,9 +110,15 @@ class PostPagedListAdapter(val context: Context) :
 
     @SuppressLint("NotifyDataSetChanged")
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer's index always equals the paged item count, so only that row is refreshed.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
     inner class FooterHolder(itemView: View) : BaseViewHolder<NetworkStatusPaging>(itemView) {

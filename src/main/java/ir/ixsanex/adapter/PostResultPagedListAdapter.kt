@@ -115,10 +115,15 @@ class PostResultPagedListAdapter(val context: Context) : PagedListAdapter<Item, 
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer sits at the index equal to the data count, so this rebinds that slot for the
-        // new state.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
     inner class ViewHolder(val binding: ItemPostResultBinding) : RecyclerView.ViewHolder(binding.root) {

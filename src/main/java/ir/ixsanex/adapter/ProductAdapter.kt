@@ -177,7 +177,7 @@ class ProductAdapter(
                 // The mlm_image_one meta image wins over the first gallery image; when neither
                 // exists the empty URL falls through to the error drawable.
                 Glide.with(context)
-                    .load(if (imgUrl != "") imgUrl else if (item.images?.isNotEmpty()!!) item.images!![0].src else "")
+                    .load(if (imgUrl != "") imgUrl else if (item.images?.isNotEmpty() == true) item.images!![0].src else "")
                     .dontAnimate()
                     .placeholder(circularProgressDrawable)
                     .error(R.drawable.ic_image_error)
@@ -190,11 +190,11 @@ class ProductAdapter(
                 if (item.salePrice != "") {
                     price = item.salePrice!!
                     binding.textViewSalePrice.text =
-                        context.getString(R.string.product_price, format.format(item.salePrice?.toFloat()))
+                        context.getString(R.string.product_price, format.format(item.salePrice?.toDouble()))
                     binding.textViewSalePrice.visibility = View.VISIBLE
                     binding.textViewPrice.setBackgroundResource(0)
                     binding.textViewPrice.text =
-                        context.getString(R.string.product_price, format.format(item.regularPrice?.toFloat()))
+                        context.getString(R.string.product_price, format.format(item.regularPrice?.toDouble()))
                     binding.textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark))
                     binding.textViewPrice.paintFlags = binding.textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
@@ -203,7 +203,7 @@ class ProductAdapter(
                     if (item.price != "0" && item.price != "") {
                         price = item.price.toString()
                         binding.textViewPrice.text =
-                            context.getString(R.string.product_price, format.format(item.price?.toFloat()))
+                            context.getString(R.string.product_price, format.format(item.price?.toDouble()))
                     } else {
                         price = "0"
                         binding.textViewPrice.setBackgroundResource(0)

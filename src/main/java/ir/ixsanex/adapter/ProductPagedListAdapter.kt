@@ -76,7 +76,12 @@ class ProductPagedListAdapter(val context: Context) : PagedListAdapter<ProductMo
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            VIEW_TYPE_NORMAL -> (holder as ViewHolder).bind(getItem(position)!!)
+            VIEW_TYPE_NORMAL -> {
+                // Bind sets the sale price, paint flags, colours and layout params only in some
+                // branches, so this holder is kept out of reuse, as in ProductAdapter.
+                holder.setIsRecyclable(false)
+                (holder as ViewHolder).bind(getItem(position)!!)
+            }
             VIEW_TYPE_LOADING -> (holder as FooterHolder).bind(state)
             else -> throw IllegalArgumentException()
         }
@@ -111,10 +116,15 @@ class ProductPagedListAdapter(val context: Context) : PagedListAdapter<ProductMo
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer always sits at index super.getItemCount(), one past the last product, so only
-        // that row is rebound.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
 
@@ -155,7 +165,7 @@ class ProductPagedListAdapter(val context: Context) : PagedListAdapter<ProductMo
 
                     // The meta image takes priority; otherwise the first product image is used,
                     // and the error drawable covers a null source.
-                    Glide.with(context).load(if (imageOne != "") imageOne else item.images?.get(0)?.src).dontAnimate().placeholder(circularProgressDrawable).error(R.drawable.ic_image_error).into(imageViewCover)
+                    Glide.with(context).load(if (imageOne != "") imageOne else item.images?.firstOrNull()?.src).dontAnimate().placeholder(circularProgressDrawable).error(R.drawable.ic_image_error).into(imageViewCover)
 
                     textViewTitle.text = item.name
 
@@ -163,20 +173,21 @@ class ProductPagedListAdapter(val context: Context) : PagedListAdapter<ProductMo
                     // With a sale price, the regular price is greyed out and struck through beside
                     // it.
                     if (item.salePrice != "") {
-                        textViewSalePrice.text = context.getString(R.string.product_price, myFormatter.format(item.salePrice?.toFloat()))
+                        textViewSalePrice.text = context.getString(R.string.product_price, myFormatter.format(item.salePrice?.toDouble()))
                         textViewSalePrice.visibility = View.VISIBLE
+                        textViewPrice.text = context.getString(R.string.product_price, myFormatter.format(item.regularPrice?.toDouble()))
                         textViewPrice.setBackgroundResource(0)
                         textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark))
                         textViewPrice.paintFlags = textViewPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     } else {
-                        // A price of exactly "0" is shown as the free label instead of a number.
-                        if (item.price == "0") {
+                        // A price of "0" or empty is shown as the free label instead of a number.
+                        if (item.price == "0" || item.price == "") {
                             textViewPrice.setBackgroundResource(0)
                             textViewPrice.setTextColor(ContextCompat.getColor(context, R.color.colorGreenDark))
                             textViewPrice.text = context.getString(R.string.free)
                         } else {
-                            textViewPrice.text = context.getString(R.string.product_price, myFormatter.format(item.price?.toFloat()))
+                            textViewPrice.text = context.getString(R.string.product_price, myFormatter.format(item.price?.toDouble()))
                         }
                     }
 

@@ -74,6 +74,9 @@ class ProductResultPagedListAdapter(val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             VIEW_TYPE_NORMAL -> {
+                // Bind sets the sale price, paint flags, colours, the add button and layout params
+                // only in some branches, so this holder is kept out of reuse, as in ProductAdapter.
+                holder.setIsRecyclable(false)
                 (holder as ViewHolder).bind(getItem(position)!!)
             }
 
@@ -117,10 +120,15 @@ class ProductResultPagedListAdapter(val context: Context) :
      * @param state the new network state
      */
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The status row always sits at the index equal to the data count, just after the last
-        // product.
-        notifyItemChanged(super.getItemCount());  //refresh network status row
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
 
     }
 
@@ -178,7 +186,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                         if (cover != "") {
                             cover
                         } else
-                            if (item.images?.isEmpty() != true)
+                            if (item.images?.isNotEmpty() == true)
                                 item.images!![0].src
                             else
                                 ""
@@ -199,12 +207,12 @@ class ProductResultPagedListAdapter(val context: Context) :
 
                     binding.textViewSalePrice.text = context.getString(
                         R.string.product_price,
-                        decimalFormat.format(item.salePrice?.toFloat())
+                        decimalFormat.format(item.salePrice?.toDouble())
                     )
                     binding.textViewSalePrice.visibility = View.VISIBLE
                     binding.textViewPrice.text = context.getString(
                         R.string.product_price,
-                        decimalFormat.format(item.regularPrice?.toFloat())
+                        decimalFormat.format(item.regularPrice?.toDouble())
                     )
                     binding.textViewPrice.setBackgroundResource(0)
                     binding.textViewPrice.setTextColor(
@@ -230,7 +238,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                     price = item.price!!
                     binding.textViewPrice.text = context.getString(
                         R.string.product_price,
-                        decimalFormat.format(item.price?.toFloat())
+                        decimalFormat.format(item.price?.toDouble())
                     )
 
 
@@ -256,7 +264,7 @@ class ProductResultPagedListAdapter(val context: Context) :
                             item, if (cover != "") {
                                 cover
                             } else {
-                                if (item.images?.isEmpty() != true) {
+                                if (item.images?.isNotEmpty() == true) {
                                     item.images?.get(0)?.src
                                 } else {
                                     ""

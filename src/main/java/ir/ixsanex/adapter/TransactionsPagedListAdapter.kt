@@ -37,7 +37,7 @@ class TransactionsPagedListAdapter(val context: Context) :
             binding.textViewStatus.text = item.status
             binding.textViewType.text = item.typeFa
             binding.textViewAmount.text = context.getString(
-                R.string.product_price, decimalFormat.format(item.amount?.toFloat())
+                R.string.product_price, decimalFormat.format(item.amount?.toDouble())
             )
             binding.textViewOrderTrack.text = context.getString(R.string.order_track, item.track)
             binding.textViewDate.text =
@@ -117,9 +117,15 @@ class TransactionsPagedListAdapter(val context: Context) :
     }
 
     fun setState(state: NetworkStatusPaging) {
+        val hadFooter = hasFooter()
         this.state = state
-        // super.getItemCount() is the footer's index, so this notifies that slot alone.
-        notifyItemChanged(super.getItemCount())
+        // The footer row sits at the index equal to the data count. It is inserted or removed
+        // when hasFooter changes, so the row count stays in step; otherwise it is rebound.
+        when {
+            hadFooter && !hasFooter() -> notifyItemRemoved(super.getItemCount())
+            !hadFooter && hasFooter() -> notifyItemInserted(super.getItemCount())
+            else -> notifyItemChanged(super.getItemCount())
+        }
     }
 
     inner class FooterHolder(itemView: View) : BaseViewHolder<NetworkStatusPaging>(itemView) {

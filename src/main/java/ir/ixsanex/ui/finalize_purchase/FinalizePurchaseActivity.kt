@@ -145,12 +145,12 @@ class FinalizePurchaseActivity : AppCompatActivity(), OnRadioButtonSelected {
             binding.textViewTotalPrice.text =
                 getString(
                     R.string.product_price,
-                    demoFormat.format(TOTAL_PRICE.toFloat())
+                    demoFormat.format(TOTAL_PRICE)
                 )
             binding.textViewPayment.text =
                 getString(
                     R.string.product_price,
-                    demoFormat.format(TOTAL_PRICE.toFloat())
+                    demoFormat.format(TOTAL_PRICE)
                 )
         }
 

@@ -42,10 +42,9 @@ class PostCategoryResultFeedDataSource(val getPostInputs: GetPostInputs) :
         addInvalidatedCallback { viewModelJob.cancel() }
     }
 
-    companion object {
-        // total page count reported by the server, shared by all instances
-        private var LAST_PAGE = 1
-    }
+    // Page count reported by this source's initial load, so another category's list can't
+    // change it
+    private var LAST_PAGE = 1
 
     /**
      * postValue works from any thread. If several values are posted before delivery, only the

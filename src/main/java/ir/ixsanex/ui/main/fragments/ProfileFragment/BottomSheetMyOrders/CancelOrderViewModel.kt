@@ -38,9 +38,11 @@ class CancelOrderViewModel : ViewModel() {
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
     fun deleteOrder(orderId:Int) {
+        // Set before the launch, so an observer added right after this call gets LOADING, not
+        // the previous cancel's result.
+        _status.value = NetworkStatus.LOADING
         coroutineScope.launch {
             try {
-                _status.value = NetworkStatus.LOADING
 
                 val orderModel =
                     WoocommerceApi.ordersService.deleteOrder(orderId,AppConfigs.setHeadersForWoocammerce())

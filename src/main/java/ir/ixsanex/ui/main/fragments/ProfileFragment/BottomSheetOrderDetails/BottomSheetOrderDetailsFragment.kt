@@ -52,21 +52,21 @@ class BottomSheetOrderDetailsFragment : BottomSheetDialogFragment() {
     }
 
     private fun setData() {
-        // Groups thousands and drops the fraction, so "1250000" shows as "1,250,000". toFloat
+        // Groups thousands and drops the fraction, so "1250000" shows as "1,250,000". toDouble
         // throws NumberFormatException on an empty or non-numeric total.
         val df = DecimalFormat("###,###")
         if (!isChargingWallet) {
             binding.layoutChargingWallet.visibility = View.VISIBLE
             binding.textViewDiscountName.text = getString(R.string.charging_wallet)
             binding.textViewTotalDiscount.text =
-                getString(R.string.product_price, df.format(total.toFloat()))
+                getString(R.string.product_price, df.format(total.toDouble()))
             binding.textViewPayment.text =
-                getString(R.string.product_price, df.format(total.toFloat()))
+                getString(R.string.product_price, df.format(total.toDouble()))
         } else {
             binding.textViewTotalPrice.text =
-                getString(R.string.product_price, df.format(total.toFloat()))
+                getString(R.string.product_price, df.format(total.toDouble()))
             binding.textViewPayment.text =
-                getString(R.string.product_price, df.format(total.toFloat()))
+                getString(R.string.product_price, df.format(total.toDouble()))
         }
         // "pending" and "on-hold" share one label. Any status not listed here leaves that part of
         // the status text empty.

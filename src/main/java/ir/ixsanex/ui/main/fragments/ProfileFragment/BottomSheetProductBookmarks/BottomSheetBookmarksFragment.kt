@@ -200,6 +200,12 @@ class BottomSheetBookmarksFragment : BottomSheetDialogFragment(), DeleteFromBook
     }
 
     override fun deleteFromBookmark(position: Int, productId: Int, holder: ProductBookmarksAdapter.ViewHolder) {
+        // The one status answers for one delete at a time, so a tap while another delete runs
+        // gives its row the button back instead of taking the other delete's result.
+        if (viewModel.statusDeleteFromBookmark.value == NetworkStatus.LOADING) {
+            _deleteBookmarkStatus.deleteBookmarkDoneLoading(holder)
+            return
+        }
         viewModel.deleteFromBookmark(productId)
         // One observer at a time: an earlier tap's observer would remove its own row again.
         viewModel.statusDeleteFromBookmark.removeObservers(viewLifecycleOwner)
