@@ -234,7 +234,8 @@ class OrderJobsTest {
         val details = TestSite.texts(sheet.childFragmentManager.findFragmentByTag("Order_Details")!!.requireView())
         assertTrue(details.toString(), details.any { it.contains("402") && it.contains(sheet.getString(R.string.pending)) })
         assertTrue(details.toString(), details.any { it.contains("387,000") })
-        assertTrue(TestSite.texts(row(large)!!).toString(), TestSite.texts(row(large)!!).any { it.contains("134,385,000") })
+        val largeRow = TestSite.texts(row(large)!!)
+        assertTrue(largeRow.toString(), largeRow.any { it.contains("134,385,000") })
         (sheet.childFragmentManager.findFragmentByTag("Order_Details") as DialogFragment).dismiss()
         TestSite.waitFor("the details to close") { sheet.childFragmentManager.findFragmentByTag("Order_Details") == null }
         row(large)!!.findViewById<View>(R.id.buttonView).performClick()

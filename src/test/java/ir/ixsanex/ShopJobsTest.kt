@@ -228,7 +228,7 @@ class ShopJobsTest {
         val all = ShopJobs.products("search" to "ا", "per_page" to 100)
         assertTrue(all.size > 15)
         assertEquals(all, ShopJobs.results(long, all.size))
-        // scrolled into view, each row shows its own product's sale price, regular price and cart button
+        // scrolled into view, each row shows its own product's sale price and cart button
         val list = long.findViewById<RecyclerView>(R.id.recycler_view)
         val items = (list.adapter as ProductResultPagedListAdapter).currentList!!
         for (i in items.indices) {
